@@ -81,6 +81,7 @@ public class MainActivity extends BaseActivity {
 					isPhotoSave();
 					getUserAgent();
 					ShowMainView();
+					ShowHelpFirstOnce();
 				} else {
 					MessageDialog.FailCreate(MainActivity.this);
 				}

@@ -404,7 +404,7 @@ public class Util {
 		// 定义一个HttpClient对象
 		HttpClient client = new DefaultHttpClient();
 		// 定义一个HttpGet对象，请求服务器上的JSON文件
-		HttpGet get = new HttpGet("http://m1.facematch.example/getXMLFile.json");
+		HttpGet get = new HttpGet(ServerConnector.ServerUrl() + "getXMLFile.json");
 		try {
 
 			// Connect and read timeouts are 6000 ms each. Any failure, including bad JSON, returns
