@@ -1,14 +1,22 @@
 package com.raltelix.android.findhim;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,5 +47,57 @@ public abstract class FindHimTestBase {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static final int SKIN = 0xFFE0AC69, BACK = 0xFF2040A0;
+
+	/** A JPEG of w x h on a blue background with a skin-coloured patch (a face) per x,y,w,h. */
+	static String picture(String name, int w, int h, int... faces) throws Exception {
+		Bitmap bm = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bm.eraseColor(BACK);
+		for (int i = 0; i < faces.length; i += 4) {
+			int[] px = new int[faces[i + 2] * faces[i + 3]];
+			java.util.Arrays.fill(px, SKIN);
+			bm.setPixels(px, 0, faces[i + 2], faces[i], faces[i + 1], faces[i + 2], faces[i + 3]);
+		}
+		File f = new File(Environment.getExternalStorageDirectory(), name);
+		FileOutputStream out = new FileOutputStream(f);
+		bm.compress(Bitmap.CompressFormat.JPEG, 95, out);
+		out.close();
+		return f.getPath();
+	}
+
+	/** Picks the picture at path from the gallery, as the camera screen's photos button asks. */
+	static void pick(BaseActivity act, final String path) {
+		act.findViewById(R.id.photos).performClick();
+		Intent request = shadowOf(act).getNextStartedActivityForResult().intent;
+		shadowOf(act).getNextStartedActivity();
+		Uri uri = Uri.parse("content://gallery/" + path.hashCode());
+		shadowOf(act.getContentResolver()).setCursor(uri, new BaseCursor() {
+			public boolean moveToFirst() { return true; }
+			public int getColumnIndex(String column) { return 0; }
+			public String getString(int column) { return path; }
+			public void close() { }
+		});
+		shadowOf(act).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	/** Waits for the worker thread of a search: the next screen started, or null after 20 s. */
+	static Intent awaitStart(Activity act) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			idle();
+			Intent next = shadowOf(act).getNextStartedActivity();
+			if (next != null)
+				return next;
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	/** Builds the activity that an intent of the app starts. */
+	static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+		@SuppressWarnings("unchecked")
+		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
 	}
 }
