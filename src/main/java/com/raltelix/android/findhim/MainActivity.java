@@ -48,6 +48,7 @@ public class MainActivity extends BaseActivity {
 		IDuiMianData.instance.typeIndex = -1;
 		isBindWeibo();
 		isBindTXWeibo();
+		isPhotoSave();
 		
 		//初始化广告
 		AdManager.init(this, "YOUR_YOUMI_APP_ID", "YOUR_YOUMI_APP_SECRET", 30, false);
@@ -78,7 +79,6 @@ public class MainActivity extends BaseActivity {
 					message.obj = "getxml";
 					handler.sendMessage(message);
 					IDuiMianData.instance.SetScoreImage(getResources());
-					isPhotoSave();
 					getUserAgent();
 					ShowMainView();
 					ShowHelpFirstOnce();
