@@ -202,10 +202,10 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 			{
 				file = MultiBeautyActivity.piclist.get(MultiBeautyActivity.i);
 				beauty = MultiBeautyActivity.scorelist.get(MultiBeautyActivity.i);
-				String dd= MultiBeautyActivity.piclist.get(MultiBeautyActivity.i);
-				// The picture path is passed both as the name and as the prefix. With an empty
-				// sharedFileName the full name is kept.
-				url = MakrSharedURL(file,"",dd);
+				String dd= MultiBeautyActivity.sharelist.get(MultiBeautyActivity.i);
+				// The name under savePath, with its share prefix. With an empty sharedFileName the
+				// full name is kept.
+				url = MakrSharedURL(file.substring(IDuiMianData.instance.savePath.length()),"",dd);
 				
 				IDuiMianData.instance.WXshareUrl += ","+beauty;
 				
