@@ -1,5 +1,6 @@
 package com.raltelix.android.findhim;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.raltelix.android.findhim.common.JsonConvertor;
+import com.raltelix.android.findhim.common.ServerConnector;
 import com.raltelix.android.findhim.common.Util;
 import com.raltelix.android.findhim.constant.ImageInfo;
 import com.raltelix.android.findhim.constant.MatchResultInfo;
@@ -17,6 +20,7 @@ import com.raltelix.android.findhim.listener.BackListener;
 import com.raltelix.android.findhim.listener.EditListener;
 import com.raltelix.android.findhim.listener.FaceOnClickListener;
 import com.raltelix.android.findhim.listener.FindHimListener;
+import com.raltelix.android.findhim.listener.MultiBeautyListener;
 import com.raltelix.android.findhim.listener.ResetListener;
 import com.raltelix.android.findhim.ui.ImageEditorView;
 import com.raltelix.android.findhim.ui.MyImageButton;
@@ -57,7 +61,18 @@ public class EditBaseActivity extends BaseActivity {
 		btnBack.setOnClickListener(new BackListener(this));
 		btnEdit.setOnClickListener(new EditListener(this));
 		btnReset.setOnClickListener(new ResetListener(this));
-		btnFind.setOnClickListener(new FindHimListener(this));
+		final FindHimListener findHim = new FindHimListener(this);
+		btnFind.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// 美女模式选了人脸时打开多人打分页面，否则重新查找
+				if (ImageNum > 0) {
+					intent = new Intent(EditBaseActivity.this, MultiBeautyActivity.class);
+					startActivity(intent);
+				} else {
+					findHim.onClick(v);
+				}
+			}
+		});
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ShowPicture();
@@ -75,6 +90,8 @@ public class EditBaseActivity extends BaseActivity {
 
 		ShowPicture();
 		AddFaceButtons();
+		// 美女模式：选了人脸才能查找
+		enableFind = IDuiMianData.instance.typeIndex != 2;
 		NormalMode();
 		AddAdsLayout(layout);
 		setContentView(layout);
@@ -96,9 +113,12 @@ public class EditBaseActivity extends BaseActivity {
 		AddBitmapToRecycleList(bitMap);
 	}
 
-	//每张人脸一个按钮，头部矩形按图片矩阵放到控件上
+	//每张人脸一个按钮，头部矩形按图片矩阵放到控件上；美女模式的按钮用来选人脸
 	void AddFaceButtons() {
 		IDuiMianData.instance.faceRectlist.clear();
+		list.clear();
+		mlist.clear();
+		ImageNum = 0;
 		MatchResultInfo info = IDuiMianData.instance.matchResults;
 		if (info == null || info.heads == null || imgView.mMatrix == null)
 			return;
@@ -114,7 +134,13 @@ public class EditBaseActivity extends BaseActivity {
 			lp.leftMargin = (int) rf.left;
 			lp.topMargin = (int) rf.top;
 			btn.getBackground().setAlpha(128);
-			btn.setOnClickListener(new FaceOnClickListener(this, i));
+			if (IDuiMianData.instance.typeIndex == 2) {
+				btn.setOnClickListener(new MultiBeautyListener(this, i));
+				mlist.add(btn);
+				list.add(BeautyOf(i));
+			} else {
+				btn.setOnClickListener(new FaceOnClickListener(this, i));
+			}
 			editorLayout.addView(btn, lp);
 			IDuiMianData.instance.faceRectlist.add(btn);
 		}
@@ -141,6 +167,21 @@ public class EditBaseActivity extends BaseActivity {
 			editorLayout.removeView(btn);
 		}
 		IDuiMianData.instance.faceRectlist.clear();
+		ImageNum = 0;
+	}
+
+	//剪出第 i 张人脸存到 savePath 下，由服务器打分，flag 为 0（未选）
+	ImageInfo BeautyOf(int i) {
+		ImageInfo img = new ImageInfo();
+		img.name = "beauty" + i + ".jpg";
+		String file = IDuiMianData.instance.savePath + img.name;
+		Util.SaveBitmap(Util.RectBitmap(this, IDuiMianData.instance.showFileName, i, 1.25, 1.25, 1.15, 1.15), file);
+		MatchResultInfo info = JsonConvertor.ParserToBeauty(ServerConnector.ShowBeauty(this, file));
+		if (info != null) {
+			img.beauty = info.srcImage.beauty;
+			img.sharedUrlPrefix = info.srcImage.sharedUrlPrefix;
+		}
+		return img;
 	}
 
 	//普通模式：隐藏顶部栏，按钮按状态显示，人脸按钮可见，停止平移缩放
@@ -149,7 +190,7 @@ public class EditBaseActivity extends BaseActivity {
 		btnCancel.setVisibility(View.INVISIBLE);
 		btnDone.setVisibility(View.INVISIBLE);
 		Button[] btns = { btnBack, btnEdit, btnReset, btnFind };
-		boolean[] enables = { true, true, enableReset, enableFind };
+		boolean[] enables = { true, true, enableReset, enableFind || ImageNum > 0 };
 		for (int i = 0; i < btns.length; i++) {
 			btns[i].setEnabled(enables[i]);
 			btns[i].getBackground().setAlpha(enables[i] ? 255 : 50);
