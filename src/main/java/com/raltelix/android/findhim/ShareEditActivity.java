@@ -16,6 +16,7 @@ import com.raltelix.android.findhim.listener.BackListener;
 import com.raltelix.android.findhim.listener.ClearEditListener;
 import com.raltelix.android.findhim.listener.EditWatchListener;
 import com.raltelix.android.findhim.listener.ShareClickListener;
+import com.raltelix.android.findhim.listener.ShareEditOnEditorListener;
 
 /**
  * Share text editor. Rest_Length starts at MAX_LENGTH (140) and is left to the watcher attached to
@@ -51,6 +52,7 @@ public class ShareEditActivity extends BaseActivity {
 		
 		mEditText = (EditText) edit_layout.findViewById(R.id.content);
 		mEditText.addTextChangedListener(new EditWatchListener(this));
+		mEditText.setOnEditorActionListener(new ShareEditOnEditorListener(this));
 		// Places the cursor after any text the layout starts with.
 		mEditText.setSelection(mEditText.length());
 		ViewGroup.LayoutParams mEditParams = mEditText.getLayoutParams();
