@@ -1,11 +1,16 @@
 package com.raltelix.android.findhim;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+
+import com.raltelix.android.findhim.listener.SensorListener;
+import com.raltelix.android.findhim.ui.CameraPictureCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import facematch.FaceServer;
@@ -82,6 +89,19 @@ public abstract class FindHimTestBase {
 		shadowOf(act).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
+	/** Shoots with the back camera as a user would; the camera hands over these JPEG bytes, the phone held sideways. */
+	static void shoot(BaseActivity cam, final byte[] jpeg) {
+		cam.mPicture = new CameraPictureCallback(cam) {
+			public void onPictureTaken(byte[] data, Camera camera) {
+				super.onPictureTaken(jpeg, camera);
+			}
+		};
+		SensorListener.degree = 0;
+		cam.findViewById(R.id.oneface).performClick();
+		idle();
+		shadowOf(cam.mCamera).invokeAutoFocusCallback(true, cam.mCamera);
+	}
+
 	/** Waits for the worker thread of a search: the next screen started, or null after 20 s. */
 	static Intent awaitStart(Activity act) throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
@@ -92,6 +112,19 @@ public abstract class FindHimTestBase {
 			Thread.sleep(50);
 		}
 		return null;
+	}
+
+	/** Waits until the app shows this message in a dialog, and that no screen was started. */
+	static void awaitMessage(Activity act, String message) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			idle();
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			if (d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage())))
+				break;
+			Thread.sleep(50);
+		}
+		MainActivityTest.assertDialog(message);
+		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 
 	/** Builds the activity that an intent of the app starts. */

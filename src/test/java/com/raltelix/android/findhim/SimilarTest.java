@@ -4,14 +4,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.hardware.Camera;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raltelix.android.findhim.ui.CameraPictureCallback;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -22,10 +18,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSensor;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,8 +74,6 @@ public class SimilarTest extends FindHimTestBase {
 
 	@Test
 	public void shotOfTwoShowsScoreAndHistoryListsEveryPair() throws Exception {
-		SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		SimilarActivity cam = openCamera();
 		// 两张脸，右边那张肤色深些
 		Bitmap bm = BitmapFactory.decodeFile(picture("two.jpg", 300, 200, 30, 50, 80, 100)).copy(Bitmap.Config.ARGB_8888, true);
@@ -91,18 +82,7 @@ public class SimilarTest extends FindHimTestBase {
 		bm.setPixels(dark, 0, 90, 180, 40, 90, 110);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-		final byte[] bytes = jpeg.toByteArray();
-		// 相机交出真实的 JPEG，手机横握（传感器给 0 度）
-		cam.mPicture = new CameraPictureCallback(cam) {
-			public void onPictureTaken(byte[] data, Camera camera) {
-				super.onPictureTaken(bytes, camera);
-			}
-		};
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(cam.sensor).setValues(new float[] { 9, 1, 0 }).build());
-		cam.findViewById(R.id.oneface).performClick();
-		idle();
-		shadowOf(cam.mCamera).invokeAutoFocusCallback(true, cam.mCamera);
+		shoot(cam, jpeg.toByteArray());
 		TwoResultViewActivity first = open(awaitStart(cam));
 		assertEquals(IDuiMianData.instance.imageFileName, IDuiMianData.instance.finalFileName);
 		TwoResultViewActivity second = twoPhotos(cam);

@@ -1,24 +1,16 @@
 package com.raltelix.android.findhim;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.widget.TextView;
 
-import com.raltelix.android.findhim.ui.CameraPictureCallback;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,24 +49,8 @@ public class WhoIsThatTest extends FindHimTestBase {
 
 	@Test
 	public void cameraShotShowsMatches() throws Exception {
-		SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
-		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		DuiMianActivity cam = openCamera();
-		Bitmap bm = android.graphics.BitmapFactory.decodeFile(picture("shot.jpg", 240, 200, 70, 50, 90, 90));
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		bm.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-		final byte[] bytes = jpeg.toByteArray();
-		// 相机交出真实的 JPEG，手机横握（传感器给 0 度）
-		cam.mPicture = new CameraPictureCallback(cam) {
-			public void onPictureTaken(byte[] data, Camera camera) {
-				super.onPictureTaken(bytes, camera);
-			}
-		};
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(cam.sensor).setValues(new float[] { 9, 1, 0 }).build());
-		cam.findViewById(R.id.oneface).performClick();
-		idle();
-		shadowOf(cam.mCamera).invokeAutoFocusCallback(true, cam.mCamera);
+		shoot(cam, java.nio.file.Files.readAllBytes(new java.io.File(picture("shot.jpg", 240, 200, 70, 50, 90, 90)).toPath()));
 		assertEquals(ResultViewActivity.class.getName(), awaitStart(cam).getComponent().getClassName());
 	}
 
@@ -82,8 +58,7 @@ public class WhoIsThatTest extends FindHimTestBase {
 	public void tooSmallPictureAndUnparsableReplyShowMessages() throws Exception {
 		DuiMianActivity cam = openCamera();
 		pick(cam, picture("small.jpg", 50, 40));
-		assertNull(awaitStart(cam));
-		MainActivityTest.assertDialog(String.format(cam.getString(R.string.toosmallimage), 50, 40));
+		awaitMessage(cam, String.format(cam.getString(R.string.toosmallimage), 50, 40));
 
 		HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		bad.createContext("/", x -> { x.sendResponseHeaders(200, 5); x.getResponseBody().write("oops!".getBytes()); x.close(); });
@@ -91,8 +66,7 @@ public class WhoIsThatTest extends FindHimTestBase {
 		System.setProperty("findhim.server", "http://127.0.0.1:" + bad.getAddress().getPort() + "/");
 		try {
 			pick(cam, picture("one.jpg", 200, 240, 60, 60, 80, 100));
-			assertNull(awaitStart(cam));
-			MainActivityTest.assertDialog(cam.getString(R.string.errordata));
+			awaitMessage(cam, cam.getString(R.string.errordata));
 		} finally {
 			System.setProperty("findhim.server", server.url());
 			bad.stop(0);
