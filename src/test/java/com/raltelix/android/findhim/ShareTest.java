@@ -20,6 +20,9 @@ import com.raltelix.android.findhim.constant.ImageInfo;
 import com.raltelix.android.findhim.constant.MatchResultInfo;
 import com.raltelix.android.findhim.constant.Matchdata;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +84,26 @@ public class ShareTest extends FindHimTestBase {
 	}
 
 	@Test
+	public void sharesTwoFaceCameraShot() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		shadowOf(main).getNextStartedActivity();
+		main.findViewById(R.id.btnSimilar).performClick();
+		SimilarActivity cam = open(shadowOf(main).getNextStartedActivity());
+		shoot(cam, Files.readAllBytes(Paths.get(picture("two.jpg", 300, 200, 30, 50, 80, 100, 180, 40, 90, 110))));
+		TwoResultViewActivity result = open(awaitStart(cam));
+		result.findViewById(R.id.twoshare).performClick();
+		BSShareItem item = share(open(shadowOf(result).getNextStartedActivity()));
+
+		CompareData r = IDuiMianData.instance.compareResult;
+		assertTrue(server.shares().containsKey(r.srcImage.name));
+		String url = "http://m1.facesearch.example/match?url=" + server.url() + "shared/" + r.srcImage.name;
+		assertEquals(url, item.url);
+		assertEquals(cam.getString(R.string.share_similarcontext) + url, item.content);
+		assertEquals(server.url() + "shared/" + r.srcImage.name + "," + r.score, IDuiMianData.instance.WXshareUrl);
+	}
+
+	@Test
 	public void counterCountsDownAndDrops141stCharacterAndClears() {
 		ShareEditActivity edit = Robolectric.buildActivity(ShareEditActivity.class).setup().get();
 		TextView count = (TextView) edit.findViewById(R.id.count);
@@ -102,7 +125,7 @@ public class ShareTest extends FindHimTestBase {
 	@Test
 	public void emptyTextGetsCannedTextAndUrlPathPerType() throws Exception {
 		IDuiMianData d = IDuiMianData.instance;
-		d.headerFileName = d.finalFileName = picture("src.jpg", 200, 240, 60, 60, 80, 100);
+		d.headerFileName = picture("src.jpg", 200, 240, 60, 60, 80, 100);
 		d.savePath = Environment.getExternalStorageDirectory() + "/";
 		String prefix = server.url() + "shared/";
 		MatchResultInfo r = new MatchResultInfo();
@@ -117,15 +140,11 @@ public class ShareTest extends FindHimTestBase {
 		m.score = "0.5";
 		r.matchDatas = new Matchdata[] { m };
 		d.faceClickMatchResults = r;
-		d.compareResult = new CompareData();
-		d.compareResult.srcImage = r.srcImage;
-		d.compareResult.score = "0.7";
 		android.content.Context app = RuntimeEnvironment.getApplication();
 		String[] canned = { app.getString(R.string.sharecontext), app.getString(R.string.share_starcontext),
-				"通过对面一下（www.facesearch.example），查到了我要查的那个人的美丽指数:77真是太方便了",
-				app.getString(R.string.share_similarcontext) };
-		String[] score = { "0.5", "0.5", "77", "0.7" };
-		for (int t = 0; t < 4; t++) {
+				"通过对面一下（www.facesearch.example），查到了我要查的那个人的美丽指数:77真是太方便了" };
+		String[] score = { "0.5", "0.5", "77" };
+		for (int t = 0; t < 3; t++) {
 			d.typeIndex = t;
 			String sfn = t < 2 ? "srcp2.jpg" : "src.jpg";
 			String url = "http://m1.facesearch.example/" + (t == 2 ? "search" : "match") + "?url=" + prefix + sfn;

@@ -178,8 +178,6 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 
 		ImageInfo imgInfo = null;
 	
-		// When pictureIndex is 2, url and imgInfo are not set here.
-		if (IDuiMianData.instance.pictureIndex != 2)
 		{
 			if(IDuiMianData.instance.typeIndex == 0)
 			{
