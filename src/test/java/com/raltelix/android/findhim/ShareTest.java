@@ -85,11 +85,7 @@ public class ShareTest extends FindHimTestBase {
 
 	@Test
 	public void sharesTwoFaceCameraShot() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
-		shadowOf(main).getNextStartedActivity();
-		main.findViewById(R.id.btnSimilar).performClick();
-		SimilarActivity cam = open(shadowOf(main).getNextStartedActivity());
+		SimilarActivity cam = SimilarTest.openCamera();
 		shoot(cam, Files.readAllBytes(Paths.get(picture("two.jpg", 300, 200, 30, 50, 80, 100, 180, 40, 90, 110))));
 		TwoResultViewActivity result = open(awaitStart(cam));
 		result.findViewById(R.id.twoshare).performClick();

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SimilarTest extends FindHimTestBase {
 
-	SimilarActivity openCamera() throws Exception {
+	static SimilarActivity openCamera() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		shadowOf(main).getNextStartedActivity();
