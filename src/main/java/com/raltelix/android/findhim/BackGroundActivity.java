@@ -117,11 +117,11 @@ public class BackGroundActivity extends BaseActivity
 			// 开始解析ContentProvider，查询图片的路径
 			Cursor cursor = getContentResolver().query(uriData, imgcloums, null, null, null);
 
-			// 按照里面的列索引来取
-			cursor.moveToFirst();
+			// 按照里面的列索引来取；没有记录或没有路径列时，路径为null
+			boolean hasRow = cursor.moveToFirst();
 			int picindex = cursor.getColumnIndex(imgcloums[0]);
 			// 根据index取出内容，这个内容对应的就是图片的地址
-			String picpath = cursor.getString(picindex);
+			String picpath = hasRow && picindex >= 0 ? cursor.getString(picindex) : null;
 			// 关闭cursor比较好
 			cursor.close();
 
@@ -157,6 +157,12 @@ public class BackGroundActivity extends BaseActivity
 			// sqrt(1920000/480000)+0.5 = 2.5, so 2, and decodes 800x600; the decoder rounds other
 			// values down to a power of 2.
 			Bitmap bitMap = BitmapFactory.decodeFile(picpath, opt);
+			// No path, or a file that cannot be decoded, gives no bitmap: the pick is refused.
+			if (bitMap == null)
+			{
+				MessageDialog.ShowMessage(this, null, getString(R.string.noimagemach));
+				return;
+			}
 
 			Util.SaveBitmap(bitMap, IDuiMianData.instance.bgName);
 			// The bitmap is freed here and must not be used after this line.

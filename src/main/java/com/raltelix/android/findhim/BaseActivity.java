@@ -147,6 +147,9 @@ public class BaseActivity extends Activity {
 
 		if(IDuiMianData.instance.isEdit != 0)
 			IDuiMianData.instance.isEdit = 0;
+		//注销重力监听
+		if(sensorMgr != null)
+			sensorMgr.unregisterListener(sensorListener);
 		//回收 Bitmap
 		RecycleBitmaps();
 		System.gc();
@@ -312,12 +315,12 @@ public class BaseActivity extends Activity {
 		// 重取得图片和尺寸
 	    Uri selectedImage = data.getData();
 	    String[] filePathColumn = {MediaStore.Images.Media.DATA};
-	    // This expects the picked URI to resolve to a row with a file path in the MediaStore DATA
-	    // column.
+	    // The picked URI should resolve to a row with a file path in the MediaStore DATA column.
+	    // With no row or no such column the path stays null, and the decode below gives no bitmap.
 	    Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-	    cursor.moveToFirst();
+	    boolean hasRow = cursor.moveToFirst();
 	    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	    String imageFilePath = cursor.getString(columnIndex);
+	    String imageFilePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 	    cursor.close();
 	    
 	    BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -338,6 +341,9 @@ public class BaseActivity extends Activity {
     	newOpts.inJustDecodeBounds = false;
     	Bitmap bitMap = 
     			BitmapFactory.decodeFile(imageFilePath, newOpts);
+    	// Nothing to search: the worker stops here and shows this message.
+    	if (bitMap == null)
+    		throw new RuntimeException(getString(R.string.noimagemach));
     	// The same decoded bitmap is written to all three files before it is recycled.
     	Util.SaveBitmap(bitMap, IDuiMianData.instance.imageFileName);
 	    Util.SaveBitmap(bitMap, IDuiMianData.instance.showFileName);

@@ -33,7 +33,8 @@ public abstract class BaseProgresser {
 					if(e != null)
 						Log.e("Exception message: ", e.getMessage(), e);
 					
-					MessageDialog.message = e.getMessage();
+					// An exception without a message is shown by its name.
+					MessageDialog.message = e.getMessage() != null ? e.getMessage() : e.toString();
 				} finally {
 					// This runs on both success and failure, so the handler always learns that the
 					// work ended. A non-empty obj asks it to show the message.

@@ -232,11 +232,11 @@ public class StarResultActivity extends BaseActivity {
 				AddBitmapToRecycleList(srcImg);
 				Bitmap ImgResult = Util.ReadOrDownloadBitmap(imgInfo.name, imgInfo.thumbnailUrl);
 				AddBitmapToRecycleList(ImgResult);
-				// One history file per source image base name; a repeat run on the same image
-				// writes the same path.
+				// One history file per source image base name, its two pictures under their image
+				// names; a repeat run on the same image writes the same paths.
 				String path = IDuiMianData.instance.historyFileName + Util.getFileNameNoEx(file) + ".txt" + "/";
-				String srcImagepath = IDuiMianData.instance.hisImageFileName + srcImg + "/";
-				String resultImagepath = IDuiMianData.instance.hisImageFileName + ImgResult + "/";
+				String srcImagepath = IDuiMianData.instance.hisImageFileName + UserimgInfo.name;
+				String resultImagepath = IDuiMianData.instance.hisImageFileName + imgInfo.name;
 				String[] history = {IDuiMianData.instance.faceClickMatchResults.matchDatas[0].person.name, String.valueOf(Score), srcImagepath, resultImagepath};
 				Util.SaveBitmap(srcImg, srcImagepath);
 				Util.SaveBitmap(ImgResult, resultImagepath);

@@ -41,16 +41,36 @@ public class FaceEditorTest extends FindHimTestBase {
 
 	/** Two fingers spread apart around the centre of the view: zoom in. */
 	static void pinch(View v) {
-		MotionEvent.PointerProperties[] pp = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
-		pp[1].id = 1;
-		float[][] steps = { { 140, 160 }, { 100, 200 } };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < actions.length; i++) {
-			float[] s = steps[i < 2 ? 0 : 1];
-			MotionEvent.PointerCoords[] pc = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-			pc[0].x = s[0]; pc[0].y = 180; pc[1].x = s[1]; pc[1].y = 180;
-			v.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], i == 0 ? 1 : 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		v.dispatchTouchEvent(touch(0, MotionEvent.ACTION_DOWN, 140));
+		v.dispatchTouchEvent(touch(1, SECOND_DOWN, 140, 160));
+		v.dispatchTouchEvent(touch(2, MotionEvent.ACTION_MOVE, 100, 200));
+		v.dispatchTouchEvent(touch(3, MotionEvent.ACTION_UP, 100, 200));
+	}
+
+	static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << 8);
+
+	static float scale(EditBaseActivity edit) {
+		float[] m = new float[9];
+		edit.imgView.mMatrix.getValues(m);
+		return m[0];
+	}
+
+	@Test
+	public void pinchStopsAtTwiceAndFollowsTheFingersBack() throws Exception {
+		EditBaseActivity edit = openEditor();
+		edit.btnEdit.performClick();
+		View v = edit.imgView;
+		float start = scale(edit);
+		v.dispatchTouchEvent(touch(0, MotionEvent.ACTION_DOWN, 140));
+		v.dispatchTouchEvent(touch(1, SECOND_DOWN, 140, 160));
+		// 20 px apart spread to 100: five times, stopped at twice
+		for (int t = 2; t < 4; t++) {
+			v.dispatchTouchEvent(touch(t, MotionEvent.ACTION_MOVE, 100, 200));
+			assertEquals(2f, scale(edit), 0.001f);
 		}
+		// back to 30 px apart: one and a half times the start
+		v.dispatchTouchEvent(touch(4, MotionEvent.ACTION_MOVE, 135, 165));
+		assertEquals(start * 1.5f, scale(edit), 0.001f);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.raltelix.android.findhim.listener.SensorListener;
 import com.raltelix.android.findhim.ui.CameraPictureCallback;
@@ -76,16 +77,21 @@ public abstract class FindHimTestBase {
 
 	/** Picks the picture at path from the gallery, as the camera screen's photos button asks. */
 	static void pick(BaseActivity act, final String path) {
-		act.findViewById(R.id.photos).performClick();
-		Intent request = shadowOf(act).getNextStartedActivityForResult().intent;
-		shadowOf(act).getNextStartedActivity();
-		Uri uri = Uri.parse("content://gallery/" + path.hashCode());
-		shadowOf(act.getContentResolver()).setCursor(uri, new BaseCursor() {
+		pick(act, new BaseCursor() {
 			public boolean moveToFirst() { return true; }
 			public int getColumnIndex(String column) { return 0; }
 			public String getString(int column) { return path; }
 			public void close() { }
 		});
+	}
+
+	/** Picks from the gallery, whose provider answers with this cursor. */
+	static void pick(BaseActivity act, BaseCursor cursor) {
+		act.findViewById(R.id.photos).performClick();
+		Intent request = shadowOf(act).getNextStartedActivityForResult().intent;
+		shadowOf(act).getNextStartedActivity();
+		Uri uri = Uri.parse("content://gallery/" + cursor.hashCode());
+		shadowOf(act.getContentResolver()).setCursor(uri, cursor);
 		shadowOf(act).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
 	}
 
@@ -100,6 +106,20 @@ public abstract class FindHimTestBase {
 		cam.findViewById(R.id.oneface).performClick();
 		idle();
 		shadowOf(cam.mCamera).invokeAutoFocusCallback(true, cam.mCamera);
+	}
+
+	/** A touch event at this time with one finger per x, all at y 180. */
+	static MotionEvent touch(long time, int action, float... xs) {
+		MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			pp[i] = new MotionEvent.PointerProperties();
+			pp[i].id = i;
+			pc[i] = new MotionEvent.PointerCoords();
+			pc[i].x = xs[i];
+			pc[i].y = 180;
+		}
+		return MotionEvent.obtain(0, time, action, xs.length, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	/** Waits for the worker thread of a search: the next screen started, or null after 20 s. */

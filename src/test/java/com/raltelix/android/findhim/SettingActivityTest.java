@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -122,13 +123,14 @@ public class SettingActivityTest extends FindHimTestBase {
 		assertEquals("123456@xxx.com", server.suggestions().get(sent).get("email"));
 	}
 
-	/** 相册: 按 MediaStore 的 DATA 列交回图片文件的路径 */
+	/** 相册: 按 MediaStore 的 DATA 列交回图片文件的路径; 没有路径时没有记录 */
 	public static class Gallery extends ContentProvider {
 		static String path;
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
 			MatrixCursor c = new MatrixCursor(cols);
-			c.addRow(new Object[] { path });
+			if (path != null)
+				c.addRow(new Object[] { path });
 			return c;
 		}
 		public String getType(Uri u) { return null; }
@@ -167,6 +169,22 @@ public class SettingActivityTest extends FindHimTestBase {
 		assertEquals(120, ((BitmapDrawable) MainActivity.mainlayout.getBackground()).getBitmap().getWidth());
 		press(BUTTON_NEGATIVE);
 		assertTrue(bg.isFinishing());
+	}
+
+	@Test
+	public void backgroundPickWithoutPictureShowsMessage() throws Exception {
+		BackGroundActivity bg = Robolectric.buildActivity(BackGroundActivity.class).setup().get();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		String[] paths = { null, bg.getCacheDir() + "/gone.jpg" };
+		for (String path : paths) {
+			Gallery.path = path;
+			bg.findViewById(R.id.bgmore).performClick();
+			Intent pick = shadowOf(bg).getNextStartedActivity();
+			shadowOf(bg).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+			assertEquals(bg.getString(R.string.noimagemach), message());
+			assertFalse(new File(IDuiMianData.instance.bgName).exists());
+		}
 	}
 
 	@Test

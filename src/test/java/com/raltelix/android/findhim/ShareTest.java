@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -118,16 +119,15 @@ public class ShareTest extends FindHimTestBase {
 		assertEquals("140", count.getText().toString());
 	}
 
-	@Test
-	public void emptyTextGetsCannedTextAndUrlPathPerType() throws Exception {
+	/** A result of src.jpg (beauty 77, its picture in headerFileName) with one match, p2.jpg. */
+	static void shareableResult() throws Exception {
 		IDuiMianData d = IDuiMianData.instance;
 		d.headerFileName = picture("src.jpg", 200, 240, 60, 60, 80, 100);
 		d.savePath = Environment.getExternalStorageDirectory() + "/";
-		String prefix = server.url() + "shared/";
 		MatchResultInfo r = new MatchResultInfo();
 		r.srcImage = new ImageInfo();
 		r.srcImage.name = "src.jpg";
-		r.srcImage.sharedUrlPrefix = prefix;
+		r.srcImage.sharedUrlPrefix = server.url() + "shared/";
 		r.srcImage.beauty = 77;
 		Matchdata m = new Matchdata();
 		m.image = new ImageInfo();
@@ -136,6 +136,13 @@ public class ShareTest extends FindHimTestBase {
 		m.score = "0.5";
 		r.matchDatas = new Matchdata[] { m };
 		d.faceClickMatchResults = r;
+	}
+
+	@Test
+	public void emptyTextGetsCannedTextAndUrlPathPerType() throws Exception {
+		shareableResult();
+		IDuiMianData d = IDuiMianData.instance;
+		String prefix = server.url() + "shared/";
 		android.content.Context app = RuntimeEnvironment.getApplication();
 		String[] canned = { app.getString(R.string.sharecontext), app.getString(R.string.share_starcontext),
 				"通过对面一下（www.facesearch.example），查到了我要查的那个人的美丽指数:77真是太方便了" };
@@ -148,6 +155,30 @@ public class ShareTest extends FindHimTestBase {
 			assertEquals(canned[t] + url, item.content);
 			assertEquals(prefix + sfn + "," + score[t], d.WXshareUrl);
 		}
+	}
+
+	@Test
+	public void failedRegistrationOrMissingPictureShowsMessageAndSharesNothing() throws Exception {
+		shareableResult();
+		IDuiMianData d = IDuiMianData.instance;
+		d.typeIndex = 2;
+		d.WXshareUrl = "before";
+		int n = BShare.posted().size();
+		ShareEditActivity edit = Robolectric.buildActivity(ShareEditActivity.class).setup().get();
+		System.setProperty("findhim.server", "http://127.0.0.1:1/");
+		try {
+			edit.share.performClick();
+			awaitMessage(edit, edit.getString(R.string.errordata));
+		} finally {
+			System.setProperty("findhim.server", server.url());
+		}
+		assertEquals("before", d.WXshareUrl);
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		d.headerFileName = edit.getCacheDir() + "/gone.jpg";
+		edit.share.performClick();
+		awaitMessage(edit, edit.getString(R.string.noimagemach));
+		idle();
+		assertEquals(n, BShare.posted().size());
 	}
 
 	static ShowFromWXActivity wx(String extra) {

@@ -100,6 +100,12 @@ public class StarTest extends FindHimTestBase {
 		assertEquals("相似度：85%", ((TextView) row.findViewById(R.id.result_score)).getText().toString());
 		for (int id : new int[] { R.id.user_Img, R.id.result_Img })
 			assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(id)).getDrawable()).getBitmap());
+		// 历史图片按用户图片和最相似者的图片命名
+		MatchResultInfo r = IDuiMianData.instance.faceClickMatchResults;
+		String[] names = { r.srcImage.name, r.matchDatas[0].image.name }, saved = new File(IDuiMianData.instance.hisImageFileName).list();
+		java.util.Arrays.sort(names);
+		java.util.Arrays.sort(saved);
+		assertArrayEquals(names, saved);
 	}
 
 	@Test

@@ -1,16 +1,30 @@
 package com.raltelix.android.findhim;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.CursorIndexOutOfBoundsException;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +85,53 @@ public class WhoIsThatTest extends FindHimTestBase {
 			System.setProperty("findhim.server", server.url());
 			bad.stop(0);
 		}
+	}
+
+	@Test
+	public void pickWithoutReadablePictureShowsMessage() throws Exception {
+		DuiMianActivity cam = openCamera();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		String none = cam.getString(R.string.noimagemach);
+		final boolean[] closed = { false };
+		pick(cam, new BaseCursor() {
+			public boolean moveToFirst() { return false; }
+			public int getColumnIndex(String column) { return 0; }
+			public String getString(int column) { throw new CursorIndexOutOfBoundsException(0, 0); }
+			public void close() { closed[0] = true; }
+		});
+		awaitMessage(cam, none);
+		assertTrue(closed[0]);
+		File notPicture = new File(cam.getCacheDir(), "note.jpg");
+		Files.write(notPicture.toPath(), "not a picture".getBytes());
+		pick(cam, notPicture.getPath());
+		awaitMessage(cam, none);
+	}
+
+	@Test
+	public void pinchZoomStepsFromTheStartValueAndDestroyReleasesSensor() throws Exception {
+		Camera c = Camera.open(0);
+		Camera.Parameters p = c.getParameters();
+		p.set("zoom-supported", "true");
+		p.set("max-zoom", "30");
+		c.setParameters(p);
+		c.release();
+		SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ActivityController<DuiMianActivity> ctl = Robolectric.buildActivity(DuiMianActivity.class).setup();
+		DuiMianActivity cam = ctl.get();
+		View root = ((ViewGroup) cam.findViewById(android.R.id.content)).getChildAt(0);
+		View.OnTouchListener zoom = shadowOf(root).getOnTouchListener();
+		cam.mSeekBar.setProgress(4);
+		// 100 px apart spread to 200 over three moves: (200 / 100 - 1) * 5 = 5 steps
+		zoom.onTouch(root, touch(0, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 200));
+		for (int t = 1; t < 4; t++)
+			zoom.onTouch(root, touch(t, MotionEvent.ACTION_MOVE, 50, 250));
+		zoom.onTouch(root, touch(4, MotionEvent.ACTION_POINTER_UP | (1 << 8), 50, 250));
+		assertEquals(9, cam.mSeekBar.getProgress());
+
+		assertTrue(shadowOf(sm).hasListener(cam.sensorListener));
+		ctl.pause().stop().destroy();
+		assertFalse(shadowOf(sm).hasListener(cam.sensorListener));
 	}
 
 	@Test

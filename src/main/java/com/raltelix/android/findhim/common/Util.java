@@ -813,8 +813,6 @@ public class Util {
 						EditBaseActivity.class);
 			}
 
-			baseAct.intent
-					.setFlags(android.R.id.background);
 			baseAct.startActivity(baseAct.intent);
 		}
 	}
@@ -883,8 +881,6 @@ public class Util {
 				if (compareResults != null && compareResults.srcImage != null) {// 匹配成功 显示结果
 					baseAct.intent = new Intent(baseAct,
 							TwoResultViewActivity.class);
-					baseAct.intent
-							.setFlags(android.R.id.background);
 					baseAct.startActivity(baseAct.intent);
 				} else {
 					MessageDialog.message = baseAct.getString(R.string.matchfails);
@@ -925,8 +921,6 @@ public class Util {
 
 				baseAct.intent = new Intent(baseAct,
 						TwoResultViewActivity.class);
-				baseAct.intent
-						.setFlags(android.R.id.background);
 				baseAct.startActivity(baseAct.intent);
 			} 
 		}else if ((faceNumber >= 2 && IDuiMianData.faceNumber== 1) ||(IDuiMianData.faceNumber== 1 && faceNumber ==0)) {

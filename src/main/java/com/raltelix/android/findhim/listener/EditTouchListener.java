@@ -75,14 +75,9 @@ public class EditTouchListener implements View.OnTouchListener {
 			} else if (mode == ZOOM) {
 				float newDist = spacing(event);
 				if (newDist > 10f) {
+					// Each move restarts from the pinch's savedMatrix; CheckView caps the scale.
 					matrix.set(savedMatrix);
 					float tScale = newDist / dist;
-					// Over the cap, savedMatrix is scaled by MAX_SCALE / curScaleR, e.g. 1.5 gives
-					// 1.333, so CheckView's restore lands at 2.0.
-					if (curScaleR * tScale > MAX_SCALE) {
-						savedMatrix.postScale(MAX_SCALE / curScaleR,
-								MAX_SCALE / curScaleR, mid.x, mid.y);
-					}
 					matrix.postScale(tScale, tScale, mid.x, mid.y);
 				}
 			}
@@ -122,7 +117,8 @@ public class EditTouchListener implements View.OnTouchListener {
 				matrix.setScale(minScaleR, minScaleR);
 				curScaleR = minScaleR;
 			} else if (p[0] > MAX_SCALE) {
-				matrix.set(savedMatrix);
+				// Over the cap the scale is brought back to MAX_SCALE around the pinch midpoint.
+				matrix.postScale(MAX_SCALE / p[0], MAX_SCALE / p[0], mid.x, mid.y);
 				curScaleR = MAX_SCALE;
 			} else {
 				curScaleR = p[0];

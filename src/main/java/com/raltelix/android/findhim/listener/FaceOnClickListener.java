@@ -49,7 +49,6 @@ public class FaceOnClickListener extends BaseProgresser implements View.OnClickL
 					IDuiMianData.instance.isEdit = 1;
 					baseAct.intent = new Intent(baseAct, StarResultActivity.class);
 				}
-				baseAct.intent.setFlags(android.R.id.background);
 				baseAct.startActivity(baseAct.intent);
 			}
 		}

@@ -16,9 +16,8 @@ public class SaveTypeListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		StarActivity.btnType.setText(IDuiMianData.instance.categoryItem);
-		// == compares references, so only the same "" instance counts as empty. An empty gender
-		// keeps the current item and value.
-		if (IDuiMianData.instance.gender == "") {
+		// An empty gender keeps the current item and value.
+		if (IDuiMianData.instance.gender.equals("")) {
 			IDuiMianData.instance.genderItem = IDuiMianData.instance.genderItem;
 			IDuiMianData.instance.genderValue = IDuiMianData.instance.genderValue;
 		} else {
@@ -27,7 +26,7 @@ public class SaveTypeListener implements View.OnClickListener {
 		}
 
 		// An empty category falls back to "娱乐" and keeps the current categoryValue.
-		if (IDuiMianData.instance.category == "") {
+		if (IDuiMianData.instance.category.equals("")) {
 			IDuiMianData.instance.categoryItem = "娱乐";
 			IDuiMianData.instance.categoryValue = IDuiMianData.instance.categoryValue;
 		} else {

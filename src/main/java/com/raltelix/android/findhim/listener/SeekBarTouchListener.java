@@ -32,6 +32,8 @@ public class SeekBarTouchListener implements View.OnTouchListener{
 	int mode = NONE;
 	float max;
 	int zoom;
+	// The bar's value when the pinch began; each step of the pinch is relative to it.
+	int oldPro;
 	PointF mid = new PointF();
 	static final int NONE = 0;
 	static final int ZOOM = 1;
@@ -40,11 +42,6 @@ public class SeekBarTouchListener implements View.OnTouchListener{
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		int oldPro; 
-		// Progress is read again on every event, so each update is relative to the bar's value at
-		// that moment.
-		oldPro=seekBar.getProgress(); 
-		
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
 		case MotionEvent.ACTION_DOWN:
@@ -75,6 +72,8 @@ public class SeekBarTouchListener implements View.OnTouchListener{
 
 		case MotionEvent.ACTION_POINTER_DOWN:
 					dist = spacing(event);
+					oldPro = seekBar.getProgress();
+					zoom = 0;
 					baseAct.txtZoom.setVisibility(View.VISIBLE);
 					seekBar.setVisibility(View.VISIBLE);
 					// Pinch mode starts only when the fingers are more than 10px apart. Otherwise

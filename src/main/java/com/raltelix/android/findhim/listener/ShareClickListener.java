@@ -127,7 +127,8 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 	}
 	
 	 /**
-	  * Registers the share with ServerConnector and returns null if that fails. A non-empty
+	  * Registers the share with ServerConnector; if that fails, the share stops with the
+	  * errordata message before anything is appended or shared. A non-empty
 	  * sharedFileName replaces fileName's extension, e.g. "a.jpg" + "_b.jpg" gives "a_b.jpg". In
 	  * that case fileName must contain '.'.
 	  */
@@ -138,7 +139,7 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 		String ret = ServerConnector.SharedFace(baseAct,title,fileName,sharedFileName); 
 		if ( ret == null )
 		{
-			return null;
+			throw new RuntimeException(baseAct.getString(R.string.errordata));
 		}
 		String sfn = fileName;
 		if ( sharedFileName.length() == 0 )
@@ -240,8 +241,10 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 			shareBitmap = BitmapFactory.decodeFile(IDuiMianData.instance.finalFileName);
 		}
 
-		// Scales to a THUMB_SIZE square regardless of aspect ratio. Every branch above has to
-		// yield a decoded bitmap.
+		// Scales to a THUMB_SIZE square regardless of aspect ratio. Without a decoded picture the
+		// share stops with a message.
+		if (shareBitmap == null)
+			throw new RuntimeException(baseAct.getString(R.string.noimagemach));
 		shareBitmap = Bitmap.createScaledBitmap(shareBitmap, THUMB_SIZE, THUMB_SIZE, true);
 
 		IDuiMianData.instance.sharePic = shareBitmap;
