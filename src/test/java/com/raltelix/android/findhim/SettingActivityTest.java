@@ -115,8 +115,19 @@ public class SettingActivityTest extends FindHimTestBase {
 		sv.findViewById(R.id.suggestion_btnsend).performClick();
 		assertEquals("E-mail格式不符合...", message());
 		assertEquals(sent, server.suggestions().size());
-		// 键盘回车同样发送, 空邮箱用默认地址
+		// 发送失败时不报成功, 画面留着可以再发
 		sv.email.setText("");
+		System.setProperty("findhim.server", "http://127.0.0.1:1/");
+		try {
+			sv.findViewById(R.id.suggestion_btnsend).performClick();
+			press(BUTTON_POSITIVE);
+			assertEquals("HelpUs failed", message());
+		} finally {
+			System.setProperty("findhim.server", server.url());
+		}
+		press(BUTTON_POSITIVE);
+		assertFalse(sv.isFinishing());
+		// 键盘回车同样发送, 空邮箱用默认地址
 		sv.suggest_Text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		press(BUTTON_POSITIVE);
 		assertEquals("很好", server.suggestions().get(sent).get("suggest"));
@@ -188,12 +199,14 @@ public class SettingActivityTest extends FindHimTestBase {
 	}
 
 	@Test
-	public void clearHistoryEmptiesTheFourFolders() throws Exception {
+	public void clearHistoryEmptiesTheFoldersThereAre() throws Exception {
 		SettingActivity set = settings();
 		IDuiMianData d = IDuiMianData.instance;
-		String[] dirs = { d.historyFileName, d.hisImageFileName, d.hisSimFileName, d.simliarFileName };
+		String[] dirs = { d.historyFileName, d.hisSimFileName, d.simliarFileName };
 		for (String dir : dirs)
 			new File(dir + "a.txt").createNewFile();
+		// 少了一个文件夹, 其余照样清空
+		new File(d.hisImageFileName).delete();
 		click(set, R.id.list2, 1);
 		assertEquals(set.getString(R.string.isclearhistory), message());
 		press(BUTTON_POSITIVE);
@@ -233,6 +246,10 @@ public class SettingActivityTest extends FindHimTestBase {
 				shadowOf(cam.getContentResolver()).getInsertStatements().get(0).getUri());
 		click(set, R.id.list3, 0);
 		assertFalse(IDuiMianData.instance.isSave || checked(set));
+		// 直接点勾选框也一样
+		((CheckBox) row(set, R.id.list3).getChildAt(1)).performClick();
+		idle();
+		assertTrue(IDuiMianData.instance.isSave && checked(set));
 	}
 
 	@Test

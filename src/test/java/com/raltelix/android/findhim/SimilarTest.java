@@ -8,9 +8,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltelix.android.findhim.ui.BufferStore;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -19,6 +21,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +99,22 @@ public class SimilarTest extends FindHimTestBase {
 		Arrays.sort(want);
 		Arrays.sort(listed);
 		assertArrayEquals(want, listed);
+	}
+
+	@Test
+	public void historyOpensWithoutItsFolderOrPhotos() throws Exception {
+		assertEquals(0, rows(Robolectric.buildActivity(SimliarHistoryActivity.class).setup().get()).getCount());
+		IDuiMianData d = IDuiMianData.instance;
+		new File(d.simliarFileName).mkdirs();
+		new BufferStore().put(new String[] { d.hisSimFileName + "a1", d.hisSimFileName + "a2", "0.735" }, d.simliarFileName + "a.txt");
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		ListAdapter rows = rows(Robolectric.buildActivity(SimliarHistoryActivity.class).setup().get());
+		assertEquals(1, rows.getCount());
+		assertEquals("配对指数：\n73分", ((TextView) rows.getView(0, null, null).findViewById(R.id.simliarscore)).getText().toString());
+	}
+
+	static ListAdapter rows(SimliarHistoryActivity history) {
+		return ((ListView) history.findViewById(R.id.similarlist)).getAdapter();
 	}
 
 	@Test

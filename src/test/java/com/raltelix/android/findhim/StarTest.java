@@ -149,6 +149,7 @@ public class StarTest extends FindHimTestBase {
 	@Test
 	public void bufferStoreReadsBackEachRecordAndHistoryListsThemAll() throws Exception {
 		IDuiMianData d = IDuiMianData.instance;
+		assertEquals(0, ((ListView) Robolectric.buildActivity(HistoryViewActivity.class).setup().get().findViewById(R.id.similarlist)).getAdapter().getCount());
 		new File(d.historyFileName).mkdirs();
 		String pic = picture("p.jpg", 60, 60);
 		String[] a = { "周晓雨", "91.5", pic, pic }, b = { "林一凡", "70", "", "x y" };

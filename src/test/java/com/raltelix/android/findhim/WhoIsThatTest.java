@@ -9,7 +9,13 @@ import android.hardware.SensorManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.raltelix.android.findhim.constant.MatchResultInfo;
+import com.raltelix.android.findhim.constant.Matchdata;
+import com.raltelix.android.findhim.ui.ListViewAdapter;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,6 +65,26 @@ public class WhoIsThatTest extends FindHimTestBase {
 
 		result.findViewById(R.id.onemore).performClick();
 		assertEquals(ListViewActivity.class.getName(), awaitStart(result).getComponent().getClassName());
+	}
+
+	@Test
+	public void moreListsEveryMatchAlsoOneWithoutThumbnail() throws Exception {
+		DuiMianActivity cam = openCamera();
+		pick(cam, picture("one.jpg", 200, 240, 60, 60, 80, 100));
+		ResultViewActivity result = open(awaitStart(cam));
+		MatchResultInfo r = IDuiMianData.instance.faceClickMatchResults;
+		Matchdata last = r.matchDatas[r.matchDatas.length - 1];
+		last.image.name = "gone.jpg";
+		last.image.thumbnailUrl = server.url() + "thumb/gone.jpg";
+		result.findViewById(R.id.onemore).performClick();
+		ListViewActivity list = open(awaitStart(result));
+		ListAdapter rows = ((ListView) list.findViewById(R.id.listreuslt)).getAdapter();
+		assertEquals(r.matchDatas.length, rows.getCount());
+		TextView name = (TextView) rows.getView(rows.getCount() - 1, null, null).findViewById(R.id.user_name);
+		assertEquals(last.person.name, name.getText().toString());
+		assertFalse(new File(IDuiMianData.instance.savePath + "gone.jpg").exists());
+		r.matchDatas = new Matchdata[0];
+		assertEquals(0, new ListViewAdapter(list).getCount());
 	}
 
 	@Test

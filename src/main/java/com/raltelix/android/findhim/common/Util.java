@@ -104,7 +104,13 @@ public class Util {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = act.getResources().openRawResource(resid);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			Log.e("Exception message: ", e.getMessage(), e);
+		}
+		return bitmap;
 	}
 
 	/**
@@ -279,7 +285,8 @@ public class Util {
 			sdDir = Environment.getExternalStorageDirectory();
 
 		}
-		return sdDir.toString();
+		// No storage mounted: no path.
+		return sdDir == null ? null : sdDir.toString();
 	}
 	public static void campareFileTime(String filePath){
 		 File file=new File(filePath );
@@ -316,7 +323,9 @@ public class Util {
 			bitmap = BitmapFactory.decodeFile(filePath);
 		} else {
 			bitmap = ServerConnector.GetBitmapFromServer(url);
-			SaveBitmap(bitmap, filePath);
+			// A failed download is not cached, so the next call tries again.
+			if (bitmap != null)
+				SaveBitmap(bitmap, filePath);
 		}
 
 		return bitmap;
@@ -425,6 +434,7 @@ public class Util {
 				builder.append(s);
 				s = reader.readLine();
 			}
+			reader.close();
 			JSONObject jsondata = new JSONObject(new String(builder.toString()));
 			return JsonConvertor.ParserToJson(jsondata);
 		} catch (Exception e) {
@@ -432,6 +442,9 @@ public class Util {
 			if (e != null)
 				Log.e("Exception message: ", e.getMessage(), e);
 
+		} finally {
+			// 关闭连接
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -52,8 +52,9 @@ public class HistoryAdapter extends BaseAdapter {
 		
 		name = srcFile.list();
 		
-		// Pairs files[i] with name[i], so both listings must return entries in the same order.
-		for(int i=0; i < srcFile.listFiles().length; i++){
+		// Pairs files[i] with name[i], so both listings must return entries in the same order. A
+		// missing directory lists nothing.
+		for(int i=0; files != null && i < files.length; i++){
 			if(files[i].getName().toLowerCase().endsWith(".txt")){
 				fileList.add(name[i]);
 				// Counts .txt files; this count sizes itemViews.

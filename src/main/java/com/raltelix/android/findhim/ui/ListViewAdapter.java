@@ -51,24 +51,26 @@ public class ListViewAdapter extends BaseAdapter
 		marginLeft = (int)(dispSize.width * 90 / 320.0f);
 		imgMarginLeft = (int)(dispSize.width * 200 / 320.0f);
 		
+		int i = 0;
 		try
 		{
-			// The last entry of matchDatas never gets a row.
-			itemViews = new View[matchResults.matchDatas.length - 1];
-			for (int i = 0; i < itemViews.length; i++)
+			// One row per entry of matchDatas.
+			itemViews = new View[matchResults.matchDatas.length];
+			for (i = 0; i < itemViews.length; i++)
 			{
 				itemViews[i] = makeItemView(matchResults.matchDatas[i]);
 			}
 	  }
 		catch(Exception e)
 		{
-			// Any failure while building rows is only logged. Rows already built are kept, and the
-			// remaining slots stay null.
+			// Any failure while building rows is logged, and only the rows already built are
+			// listed.
 			if (e != null)
 			{
 				if (e != null)
 					Log.e("Exception message: ", e.getMessage(), e);
 			}
+			itemViews = java.util.Arrays.copyOf(itemViews, i);
 		}
 	}
 

@@ -284,13 +284,12 @@ public class MessageDialog {
 								  /*删除履历Image文件*/
 								    File Imgfile = new File(IDuiMianData.instance.hisImageFileName);
 								    // listFiles returns null when the path is not a readable
-								    // directory. The loop then throws, the catch below logs it,
-								    // and the remaining directories are not cleared.
+								    // directory, which then has nothing to delete.
 								    File[] childFiles = Imgfile.listFiles();
 								  
 								    // Only direct children are deleted. File.delete fails on
 								    // non-empty subdirectories, and its result is ignored.
-								    for(int i=0; i< childFiles.length; i++){
+								    for(int i=0; childFiles != null && i< childFiles.length; i++){
 									    childFiles[i].delete();
 								    }
 								  
@@ -298,7 +297,7 @@ public class MessageDialog {
 								    File files = new File(IDuiMianData.instance.historyFileName);
 								    File[] hisfiles = files.listFiles();
 								  
-								    for(int i=0; i< hisfiles.length; i++){
+								    for(int i=0; hisfiles != null && i< hisfiles.length; i++){
 									    hisfiles[i].delete();
 								    }
 								    
@@ -306,7 +305,7 @@ public class MessageDialog {
 								    File SimImgfile = new File(IDuiMianData.instance.hisSimFileName);
 								    File[] simimgfile = SimImgfile.listFiles();
 									  
-								    for(int i=0; i<simimgfile.length; i++){
+								    for(int i=0; simimgfile != null && i<simimgfile.length; i++){
 									    simimgfile[i].delete();
 								    }
 								 
@@ -314,7 +313,7 @@ public class MessageDialog {
 									File Simfile = new File(IDuiMianData.instance.simliarFileName);
 									File[] simfile = Simfile.listFiles();
 									  
-									for(int i=0; i<simfile.length; i++){
+									for(int i=0; simfile != null && i<simfile.length; i++){
 										simfile[i].delete();
 									}
 								}catch(Exception e){
@@ -322,13 +321,14 @@ public class MessageDialog {
 									 {
 									   Log.e("Exception message: ", e.getMessage(), e);
 									 }
-									MessageDialog.message = e.getMessage();
+									MessageDialog.message = e.getMessage() != null ? e.getMessage() : e.toString();
 								}finally{
 									act.proDialog.dismiss();
 									Message msg = Message.obtain();
 									// message is never empty at this point, so the handler always
-									// receives "message", whether deletion succeeded or failed.
-									MessageDialog.message = "历史记录已清空.";
+									// receives "message": the error, or else the success text.
+									if (MessageDialog.message.length() == 0)
+										MessageDialog.message = "历史记录已清空.";
 							    	if (MessageDialog.message.length() > 0)
 							    	{
 							    		msg.obj = "message";
@@ -388,11 +388,14 @@ public class MessageDialog {
 								 {
 								   Log.e("Exception message: ", e.getMessage(), e);
 								 }
-								MessageDialog.message = e.getMessage();
+								MessageDialog.message = e.getMessage() != null ? e.getMessage() : e.toString();
 							}finally{
-								// Because this runs in finally, the same success text appears even
-								// when HelpUs threw; the screen closes when the user presses OK.
-								ShowBgMessage(act, null, act.getString(R.string.sendsuccess));
+								// The success text closes the screen when the user presses OK; a
+								// failure is shown and the screen stays.
+								if (MessageDialog.message.length() == 0)
+									ShowBgMessage(act, null, act.getString(R.string.sendsuccess));
+								else
+									ShowMessage(act, null, MessageDialog.message);
 							}
 							
 					    }

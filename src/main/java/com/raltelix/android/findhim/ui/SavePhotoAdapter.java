@@ -87,8 +87,8 @@ public class SavePhotoAdapter extends BaseAdapter {
 	 */
 	public View getView(final int position, View convertView, ViewGroup parent) 
 	{
-		// The box starts from isSave, not from listCheckStatus; toggling it updates only
-		// listCheckStatus.
+		// The box starts from isSave, not from listCheckStatus; toggling it updates both, as a
+		// click on the row does.
 		Boolean checkStatus=IDuiMianData.instance.isSave; //变量checkStatus的值取决于IDuiMianData.instance.isSave的值
         
 		// convertView is ignored, so a new row is inflated on every call.
@@ -107,6 +107,7 @@ public class SavePhotoAdapter extends BaseAdapter {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				
 				listCheckStatus.set(buttonView.getId(), Boolean.valueOf(isChecked));
+				IDuiMianData.instance.isSave = isChecked;
 				notifyDataSetChanged();		
 		    }
 	    });

@@ -48,11 +48,11 @@ public class SimliarAdapter extends BaseAdapter {
 		srcFile = new File(IDuiMianData.instance.simliarFileName);         //读取文件目录
 		
 		// Assumes list() and listFiles() return the same order, so name[i] names files[i]. Both
-		// return null if the directory is missing, and the constructor then throws.
+		// return null if the directory is missing, and the list is then empty.
 		files = srcFile.listFiles();           //获取文件
 		name = srcFile.list();              //获取文件名
 		
-		for(int i=0; i<files.length; i++){
+		for(int i=0; files != null && i<files.length; i++){
 			if(files[i].getName().toLowerCase().endsWith(".txt")){
 			    fileList.add(name[i]);
 			    // fileindex always equals fileList.size().
@@ -99,36 +99,40 @@ public class SimliarAdapter extends BaseAdapter {
 		    
 		ImageView user1Img = (ImageView)hislayout.findViewById(R.id.user_Img);
 		Bitmap srcImg=BitmapFactory.decodeFile(user1);    // 解码图像
-	    int bmpWidth = srcImg.getWidth();    
-	    int bmpHeight = srcImg.getHeight();    
-	    // Keeps the aspect ratio at the thumbnail width: 600x800 at width 120 gives 160.
-	    // decodeFile returns null for an unreadable file, and getWidth then throws.
-	    int newHeight = (int) (newImgViewWidth * bmpHeight * 1.0 / bmpWidth);
-	    Bitmap thumbBmp = Bitmap.createScaledBitmap(srcImg, newImgViewWidth, newHeight, true);
-		user1Img.setImageBitmap(thumbBmp );    //将Bitmap对象设置成image对象的image数据
-		// Both bitmaps go to the activity for recycling later, because thumbBmp stays on screen.
-		listAct.AddBitmapToRecycleList(thumbBmp);
-		listAct.AddBitmapToRecycleList(srcImg);
+		// decodeFile returns null for a missing or unreadable file; the view then stays empty.
+		if (srcImg != null) {
+		    int bmpWidth = srcImg.getWidth();    
+		    int bmpHeight = srcImg.getHeight();    
+		    // Keeps the aspect ratio at the thumbnail width: 600x800 at width 120 gives 160.
+		    int newHeight = (int) (newImgViewWidth * bmpHeight * 1.0 / bmpWidth);
+		    Bitmap thumbBmp = Bitmap.createScaledBitmap(srcImg, newImgViewWidth, newHeight, true);
+			user1Img.setImageBitmap(thumbBmp );    //将Bitmap对象设置成image对象的image数据
+			// Both bitmaps go to the activity for recycling later, because thumbBmp stays on screen.
+			listAct.AddBitmapToRecycleList(thumbBmp);
+			listAct.AddBitmapToRecycleList(srcImg);
+		}
 		
 		ViewGroup.LayoutParams user1Para = user1Img.getLayoutParams();	
+		// The view is 80/320 by 85/320 of the screen width, as in the star history.
 		user1Para.height = newImgViewHeight;
-		// The view's width takes the scaled height, and its height takes the fixed 85/320 value.
-		user1Para.width = newHeight;
+		user1Para.width = newImgViewWidth;
 		user1Img.setLayoutParams(user1Para); 
 		    
 		ImageView user2Img = (ImageView)hislayout.findViewById(R.id.user2_Img);
 		Bitmap srcImg2=BitmapFactory.decodeFile(user2);    // 解码图像
-	    int bmpWidth2 = srcImg2.getWidth();    
-	    int bmpHeight2 = srcImg2.getHeight();     
-		int newHeight2 = (int) (newImgViewWidth * bmpHeight2 * 1.0 / bmpWidth2);
-		Bitmap thumbBmp2 = Bitmap.createScaledBitmap(srcImg2, newImgViewWidth, newHeight2, true);
-		user2Img.setImageBitmap(thumbBmp2);
-		listAct.AddBitmapToRecycleList(thumbBmp2);
-		listAct.AddBitmapToRecycleList(srcImg2);
+		if (srcImg2 != null) {
+		    int bmpWidth2 = srcImg2.getWidth();    
+		    int bmpHeight2 = srcImg2.getHeight();     
+			int newHeight2 = (int) (newImgViewWidth * bmpHeight2 * 1.0 / bmpWidth2);
+			Bitmap thumbBmp2 = Bitmap.createScaledBitmap(srcImg2, newImgViewWidth, newHeight2, true);
+			user2Img.setImageBitmap(thumbBmp2);
+			listAct.AddBitmapToRecycleList(thumbBmp2);
+			listAct.AddBitmapToRecycleList(srcImg2);
+		}
 		  
 		ViewGroup.LayoutParams user2Para = user2Img.getLayoutParams();	
 		user2Para.height = newImgViewHeight;
-		user2Para.width = newHeight2;
+		user2Para.width = newImgViewWidth;
 		user2Img.setLayoutParams(user2Para);
 		      
 		return hislayout;
