@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.FloatMath;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -105,15 +106,15 @@ public class BackGroundActivity extends BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// Only requestCode 1 with RESULT_OK and an Intent is handled; any other result is ignored.
+		// Only RESULT_LOAD_IMAGE with RESULT_OK and an Intent is handled; any other result is ignored.
 		super.onActivityResult(requestCode, resultCode, data);
 		// 只有当返回的状态码是RESULT_OK并且有返回数据的时候才有下一步的操作
-		if (resultCode == RESULT_OK && requestCode == 1 && data != null)
+		if (resultCode == RESULT_OK && requestCode == RESULT_LOAD_IMAGE && data != null)
 		{
 			// 返回拿来的图片的地址
 			Uri uriData = data.getData();
-			// _data is the MediaStore column holding the file's path on disk.
-			String[] imgcloums = { "_data" };
+			// DATA is the MediaStore column holding the file's path on disk.
+			String[] imgcloums = { MediaStore.Images.Media.DATA };
 			// 开始解析ContentProvider，查询图片的路径
 			Cursor cursor = getContentResolver().query(uriData, imgcloums, null, null, null);
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
 import android.hardware.Camera.Parameters;
@@ -368,7 +369,7 @@ public class BaseActivity extends Activity {
 		        		final View mView = view;
 		        		new Handler().post(new Runnable() {
 		        			public void run() {
-		        				mView.setBackgroundColor(0xFF00FF00);
+		        				mView.setBackgroundColor(Color.GREEN);
 		        			}
 		        		});
 
@@ -480,7 +481,7 @@ public class BaseActivity extends Activity {
 				return;
 			
 			// Camera.open(int) needs API 9, so API 8 and below open the default camera.
-			if(osVersion <= 8){
+			if(osVersion <= Build.VERSION_CODES.FROYO){
 				mCamera = Camera.open();
 			}else{
     			// The first open uses cameraId as it is, and later opens also store it as the
@@ -522,7 +523,7 @@ public class BaseActivity extends Activity {
 			mCamera.setParameters(params);
 			
 			//API 9 及以上在此启动预览
-			if(osVersion >= 9)
+			if(osVersion >= Build.VERSION_CODES.GINGERBREAD)
 				mCamera.startPreview();
 			
 			isZoomSupport = params.isZoomSupported();
@@ -655,7 +656,7 @@ public class BaseActivity extends Activity {
     	 osVersion = IDuiMianData.instance.osVersion;
     	 
     	 // Camera.getNumberOfCameras and the facing ids need API 9.
-    	 if(osVersion > 8){
+    	 if(osVersion > Build.VERSION_CODES.FROYO){
 	    	 if(IDuiMianData.instance.isOpen == false){
 	    		 cameraId = CameraInfo.CAMERA_FACING_BACK;
 	    	 }else{

@@ -105,7 +105,7 @@ public class IDuiMianData {
 	
 
 	//OS Version
-	public int osVersion = 8;
+	public int osVersion = Build.VERSION_CODES.FROYO;
 	
 	//for gender & category item index
 	public String genderItem = "";
@@ -173,14 +173,14 @@ public class IDuiMianData {
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void GetPolicy(){
-		if(osVersion >= 9){
+		if(osVersion >= Build.VERSION_CODES.GINGERBREAD){
 			delTdPolicy = StrictMode.getThreadPolicy();
 			delVmPolicy = StrictMode.getVmPolicy();
 			newTdPolicy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork()
 					      .penaltyLog().build();
 			StrictMode.VmPolicy.Builder vmPolicyBuilder = new StrictMode.VmPolicy.Builder();
 			vmPolicyBuilder.detectLeakedSqlLiteObjects();
-			if (osVersion >= 11) {
+			if (osVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			    vmPolicyBuilder.detectLeakedClosableObjects();
 			}
 			vmPolicyBuilder.penaltyLog().penaltyDeath();

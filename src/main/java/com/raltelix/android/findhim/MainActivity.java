@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
 		
 		super.onCreate(savedInstanceState);
 		//重置类型并检查微博绑定
-		IDuiMianData.instance.typeIndex = -1;
+		IDuiMianData.instance.typeIndex = typeIndex;
 		isBindWeibo();
 		isBindTXWeibo();
 		isPhotoSave();
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 		//注册微信
 		api.registerApp("YOUR_WECHAT_APP_ID");
 	    //Set StrictMode policy
-		if(IDuiMianData.instance.osVersion >= 9){
+		if(IDuiMianData.instance.osVersion >= Build.VERSION_CODES.GINGERBREAD){
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites()
 					.detectNetwork().penaltyLog().build());
 			StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog()
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
 		
 		// Reset again after building the view, so the main screen always starts with no type
 		// selected.
-		IDuiMianData.instance.typeIndex = -1;
+		IDuiMianData.instance.typeIndex = typeIndex;
 		setContentView(mainlayout);
 	}
 	

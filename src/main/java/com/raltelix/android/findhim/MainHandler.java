@@ -1,6 +1,7 @@
 package com.raltelix.android.findhim;
 
 import android.annotation.TargetApi;
+import android.hardware.Camera.CameraInfo;
 import android.os.Build;
 import android.os.Message;
 import android.view.View;
@@ -33,7 +34,7 @@ public class MainHandler extends BaseHandler {
             }
             else if (str.equals("autofocue")) {
                 // AutoFocue
-                if (act.cameraId == 0) {
+                if (act.cameraId == CameraInfo.CAMERA_FACING_BACK) {
                     if (act.mCamera != null) {
                         if (AutoFocusCallback.isFocused && !act.isFirst) {
                             AutoFocusCallback.isFocused = false;
@@ -47,14 +48,14 @@ public class MainHandler extends BaseHandler {
             }
             else {
                 if (str.equals("switch")) {
-                    if (act.osVersion > 8) {
+                    if (act.osVersion > Build.VERSION_CODES.FROYO) {
                         // Cycles through the cameras; with two cameras the id goes 0, 1, 0. On API
                         // 8 and below it stays unchanged.
                         act.cameraId = (act.cameraId + 1) % act.numCamera;
                     }
                     act.StopCamera();
                     // Camera 1 has no zoom UI, so the touch-driven seek bar is detached.
-                    if (act.cameraId == 1) {
+                    if (act.cameraId == CameraInfo.CAMERA_FACING_FRONT) {
                         act.txtZoom.setVisibility(View.INVISIBLE);
                         act.mSeekBar.setVisibility(View.INVISIBLE);
                         rootView.setOnTouchListener(null);

@@ -2,6 +2,7 @@ package com.raltelix.android.findhim;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,7 +15,7 @@ import android.widget.RelativeLayout;
 public class StarActivity extends BaseActivity {
 	RelativeLayout mainLayout = null;
 	private final int typeIndex = 1;
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.raltelix.android.findhim.ShareEditActivity;
 
 /**
- * Keeps the remaining-characters label in step with a 140-character limit.
+ * Keeps the remaining-characters label in step with the MAX_LENGTH limit.
  */
 public class EditWatchListener implements TextWatcher {
 
@@ -29,8 +29,7 @@ public class EditWatchListener implements TextWatcher {
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// 140 is the maximum text length
-		seAct.Rest_Length = 140
+		seAct.Rest_Length = seAct.MAX_LENGTH
 				- ShareEditActivity.mEditText.getText().length();
 		// A negative remainder is not shown, so the label keeps its last non-negative value.
 		if (seAct.Rest_Length >= 0) {
@@ -43,9 +42,9 @@ public class EditWatchListener implements TextWatcher {
 		/** 得到光标开始和结束位置 ,超过最大数后记录刚超出的数字索引进行控制 **/
 		editStart = ShareEditActivity.mEditText.getSelectionStart();
 		editEnd = ShareEditActivity.mEditText.getSelectionEnd();
-		// Over 140, the character before the cursor is removed. setText runs this watcher again,
+		// Over MAX_LENGTH, the character before the cursor is removed. setText runs this watcher again,
 		// which recomputes Rest_Length.
-		if (temp.length() > 140) {
+		if (temp.length() > seAct.MAX_LENGTH) {
 			Toast.makeText(seAct, "字数超出限制", Toast.LENGTH_SHORT).show();
 			s.delete(editStart - 1, editEnd);
 			int tempSelection = editEnd;

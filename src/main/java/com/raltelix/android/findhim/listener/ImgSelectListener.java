@@ -16,12 +16,12 @@ public class ImgSelectListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// Index 0 marks the gallery as the source. Request code 1 has to match the activity's
+		// Index 0 marks the gallery as the source. The request code has to match the activity's
 		// result handling.
 		IDuiMianData.instance.buttonIndex = 0;
 		IDuiMianData.instance.pictureIndex = 0;
 		Intent i = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		baseAct.startActivityForResult(i, 1);
+		baseAct.startActivityForResult(i, baseAct.RESULT_LOAD_IMAGE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.raltelix.android.findhim.listener;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -23,7 +24,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 		// Tapping the selected row again deselects it and disables share. -1 means nothing is
 		// selected.
 		if (lastPosition == position) {
-			arg1.setBackgroundColor(0x00000000);
+			arg1.setBackgroundColor(Color.TRANSPARENT);
 			lstShare.setEnabled(false);
 			lstShare.getBackground().setAlpha(50);
 			lastPosition = -1;
@@ -31,7 +32,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 			if (lastPosition != -1) {
 				// The adapter's items must be Views for this cast.
 				View lastView = (View) parent.getItemAtPosition(lastPosition);
-				lastView.setBackgroundColor(0x00000000);
+				lastView.setBackgroundColor(Color.TRANSPARENT);
 			}
 			arg1.setBackgroundColor(0xff88f150);
 			lstShare.setEnabled(true);

@@ -24,11 +24,11 @@ public class PicTakeListener implements View.OnClickListener {
 			IDuiMianData.instance.pictureIndex = buttonIndex;
 			if (baseAct.cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
 				baseAct.isFirst = false;
-				// message 2 triggers auto focus in the activity's handler
+				// FOCUS_QUERY triggers auto focus in the activity's handler
 				baseAct.handler
-						.removeMessages(2);
+						.removeMessages(baseAct.FOCUS_QUERY);
 				Message message = baseAct.handler
-						.obtainMessage(2);
+						.obtainMessage(baseAct.FOCUS_QUERY);
 				message.obj = "autofocue";
 				baseAct.handler.sendMessage(message);
 			} else {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.hardware.Camera;
+import android.hardware.Camera.CameraInfo;
+import android.os.Build;
 import android.util.FloatMath;
 
 import com.raltelix.android.findhim.BaseActivity;
@@ -73,7 +75,7 @@ public class CameraPictureCallback extends BaseProgresser implements Camera.Pict
 	}
 	
 	//得到拍照的角度
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private int GetDegree()
 	{
 		int degree = baseAct.degree;
@@ -82,14 +84,15 @@ public class CameraPictureCallback extends BaseProgresser implements Camera.Pict
 			degree = 90;
 		
 		//系统版本在11到14之间时 再旋转-90度
-		if (baseAct.osVersion >= 11 && baseAct.osVersion <= 14)
+		if (baseAct.osVersion >= Build.VERSION_CODES.HONEYCOMB
+				&& baseAct.osVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			// Example: 90 becomes (90 + 270) % 360 = 0.
 			degree = (degree + 360 - 90) % 360;
 		}
 		
 		//前摄像头处理
-		if (baseAct.cameraId == 1)
+		if (baseAct.cameraId == CameraInfo.CAMERA_FACING_FRONT)
 		{
 			// Front camera mirrors the angle: 90 becomes 270, and 0 stays 0.
 			degree = (360 - degree) % 360;

@@ -52,7 +52,7 @@ public class SavePhotoAdapter extends BaseAdapter {
 		//layoutInflater用于实例化未渲染的XML布局文件的Layout类，
 		//获取当前activity中XML布局文件的静态信息，
 		//用来填充相应的Layout布局文件，获取系统服务
-		layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
 		// Always holds exactly one entry, matching getCount() of 1; setListCheckStatus and the
 		// checkbox listener index into it.
