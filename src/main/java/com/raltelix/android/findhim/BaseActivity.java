@@ -366,10 +366,9 @@ public class BaseActivity extends Activity {
 		                View view = li.createView(name, null, attrs);
 
 		                //延后设置菜单项背景色
-		        		final View mView = view;
 		        		new Handler().post(new Runnable() {
 		        			public void run() {
-		        				mView.setBackgroundColor(Color.GREEN);
+		        				view.setBackgroundColor(Color.GREEN);
 		        			}
 		        		});
 
@@ -568,7 +567,7 @@ public class BaseActivity extends Activity {
 		// picture's ratio, and picSize is the part of the picture inside the area. For example, a
 		// 480x600 area with a 1536x2048 picture takes the else branch, giving a 480x640 view and a
 		// picSize of 1536x1920.
-		if(((float)surWidth / (float)paraCamera.width) > ((float)surHeight/(float)paraCamera.height)){
+		if((surWidth / paraCamera.width) > (surHeight / paraCamera.height)){
 		    paraCamera.width = (int) (paraCamera.height * surWidth / surHeight);
 		    picSize.height = surHeight;
 		    picSize.width = imgSize.width * surWidth / paraCamera.width;

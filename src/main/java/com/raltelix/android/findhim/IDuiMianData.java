@@ -210,8 +210,7 @@ public class IDuiMianData {
         float nowWidth =  dm.widthPixels * density;
         float nowHeigth =  dm.heightPixels * density;
         
-        DispSize size=new DispSize(nowWidth ,nowHeigth);
-        return size;
+        return new DispSize(nowWidth ,nowHeigth);
     }
     
     /**

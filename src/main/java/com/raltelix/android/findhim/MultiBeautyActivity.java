@@ -125,7 +125,7 @@ public class MultiBeautyActivity extends BaseActivity {
 			if(EditBaseActivity.list.get(j).flag==1)
 			{
 				String filename = IDuiMianData.instance.savePath+EditBaseActivity.list.get(j).name;
-				piclist.add(IDuiMianData.instance.savePath+EditBaseActivity.list.get(j).name);
+				piclist.add(filename);
 				int score=EditBaseActivity.list.get(j).beauty;
 				
 				// Scores below 10 are raised by 57, so 3 becomes 60. The comment text and the
@@ -166,7 +166,7 @@ public class MultiBeautyActivity extends BaseActivity {
 		 
 		 // At least one entry must have flag 1. With none, the lists are empty and get(0) throws.
 		 txtPingyu.setText(pylist.get(0));
-		txtScore.setText(""+String.valueOf(scorelist.get(i)));
+		txtScore.setText(String.valueOf(scorelist.get(i)));
 		
 		RelativeLayout.LayoutParams srcparams = (RelativeLayout.LayoutParams) flipper
 				.getLayoutParams();

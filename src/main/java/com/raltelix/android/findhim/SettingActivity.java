@@ -113,50 +113,36 @@ public class SettingActivity extends BaseActivity {
 		// Height is set after setAdapter so the adapter is already attached when the list is
 		// sized; the same holds for the four lists below.
 		utility.setListViewHeightBasedOnChildren(mListView);
-		AboutOnItemListSelListener aboutlistener = new AboutOnItemListSelListener(
-				this);
-		mListView.setOnItemClickListener(aboutlistener);
+		mListView.setOnItemClickListener(new AboutOnItemListSelListener(this));
 
 		SimpleAdapter settingAdapter = new SimpleAdapter(this, setting_list,
 				R.layout.setting_list_item, new String[] { "item" },
 				new int[] { R.id.item_title });
 		mListView2 = (CornerListView) setLayout.findViewById(R.id.list2);
 		mListView2.setAdapter(settingAdapter);
-		SettingOnItemListSelListener settinglistener = new SettingOnItemListSelListener(
-				this);
-		mListView2.setOnItemClickListener(settinglistener);
-		Utility utility2 = new Utility();
-		utility2.setListViewHeightBasedOnChildren(mListView2);
+		mListView2.setOnItemClickListener(new SettingOnItemListSelListener(this));
+		utility.setListViewHeightBasedOnChildren(mListView2);
 
 		mListView3 = (CornerListView) setLayout.findViewById(R.id.list3);
 		spAdapter = new SavePhotoAdapter(this);
 		mListView3.setAdapter(spAdapter);
-		SavephotoListener spListener = new SavephotoListener(this);
-		mListView3.setOnItemClickListener(spListener);
-		Utility utility3 = new Utility();
-		utility3.setListViewHeightBasedOnChildren(mListView3);
+		mListView3.setOnItemClickListener(new SavephotoListener(this));
+		utility.setListViewHeightBasedOnChildren(mListView3);
 
 		mListView4 = (CornerListView) setLayout.findViewById(R.id.list4);
 		// weiboAdapter is always set by one of the two branches above, since together they cover
 		// both values of isWeibo.
 		mListView4.setAdapter(weiboAdapter);
-		WeiboOnItemListSelListener wblistener = new WeiboOnItemListSelListener(
-				this);
-		mListView4.setOnItemClickListener(wblistener);
-		Utility utility4 = new Utility();
-		utility4.setListViewHeightBasedOnChildren(mListView4);
+		mListView4.setOnItemClickListener(new WeiboOnItemListSelListener(this));
+		utility.setListViewHeightBasedOnChildren(mListView4);
 
 		mListView5 = (CornerListView) setLayout.findViewById(R.id.list5);
 		mListView5.setAdapter(txweiboAdapter);
-		TXWeiboOnItemListener txlistener = new TXWeiboOnItemListener(
-				this);
-		mListView5.setOnItemClickListener(txlistener);
-		Utility utility5 = new Utility();
-		utility5.setListViewHeightBasedOnChildren(mListView5);
+		mListView5.setOnItemClickListener(new TXWeiboOnItemListener(this));
+		utility.setListViewHeightBasedOnChildren(mListView5);
 
 		Button setBack = (Button) setLayout.findViewById(R.id.settingsback);
-		BackListener backlister = new BackListener(this);
-		setBack.setOnClickListener(backlister);
+		setBack.setOnClickListener(new BackListener(this));
 		// Ads are added to setLayout before it becomes the content view.
 		AddAdsLayout(setLayout);
 		setContentView(setLayout);

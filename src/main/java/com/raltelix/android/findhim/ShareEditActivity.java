@@ -63,13 +63,10 @@ public class ShareEditActivity extends BaseActivity {
 
 		Button back = (Button) edit_layout.findViewById(R.id.share_back);
 
-		BackListener backclick = new BackListener(this);
-
-		back.setOnClickListener(backclick);
+		back.setOnClickListener(new BackListener(this));
 
 		share = (Button) edit_layout.findViewById(R.id.share);
-		ShareClickListener shareclick = new ShareClickListener(this);
-		share.setOnClickListener(shareclick);
+		share.setOnClickListener(new ShareClickListener(this));
 
 		setContentView(edit_layout);
 	}

@@ -77,8 +77,7 @@ public class ShowFromWXActivity extends BaseActivity {
 		Util.AddScoreBitmap(wxlayout, strScore);
 		
 		Button back = (Button) wxlayout.findViewById(R.id.showwxback);
-		BackListener backclick = new BackListener(this);
-		back.setOnClickListener(backclick);
+		back.setOnClickListener(new BackListener(this));
 		setContentView(wxlayout);
 	}
 	

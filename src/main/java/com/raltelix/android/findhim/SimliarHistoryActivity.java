@@ -26,8 +26,7 @@ public class SimliarHistoryActivity extends BaseActivity {
 		simliarlist.setAdapter(adapter);
 		
 		Button btnBack = (Button) hislayout.findViewById(R.id.btnBack);
-		BackListener backlister = new BackListener(this);
-		btnBack.setOnClickListener(backlister);
+		btnBack.setOnClickListener(new BackListener(this));
 		// Ads are added to hislayout before it becomes the content view.
 		this.AddAdsLayout(hislayout);
 		setContentView(hislayout);

@@ -88,13 +88,11 @@ public class Util {
 
 	public static String bitmaptoString(Bitmap bitmap) {
 		// 将Bitmap转换成字符串
-		String string = null;
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		// Quality 10 keeps the string small. Base64.DEFAULT inserts line breaks into the output.
 		bitmap.compress(CompressFormat.JPEG, 10, bStream);
 		byte[] bytes = bStream.toByteArray();
-		string = Base64.encodeToString(bytes, Base64.DEFAULT);
-		return string;
+		return Base64.encodeToString(bytes, Base64.DEFAULT);
 	}
 
 	public static Bitmap readBitmap(Activity act, int resid) {
@@ -375,9 +373,9 @@ public class Util {
 			newFile = IDuiMianData.instance.uploadFileName;
 			// 计算缩放率，新尺寸除原始尺寸
 
-			float scaleWidth = ((float) maxSize) / options.outWidth;
+			float scaleWidth = maxSize / options.outWidth;
 
-			float scaleHeight = ((float) maxSize) / options.outHeight;
+			float scaleHeight = maxSize / options.outHeight;
 
 			float scale = Math.min(scaleWidth, scaleHeight);
 
@@ -435,7 +433,7 @@ public class Util {
 				s = reader.readLine();
 			}
 			reader.close();
-			JSONObject jsondata = new JSONObject(new String(builder.toString()));
+			JSONObject jsondata = new JSONObject(builder.toString());
 			return JsonConvertor.ParserToJson(jsondata);
 		} catch (Exception e) {
 
@@ -763,8 +761,8 @@ public class Util {
 				// Only names ending in .jpg, in any case, are removed. Names shorter than four
 				// characters are skipped.
 				if (fileName.length() >= 4
-						&& new String(fileName.substring(fileName.length() - 4))
-						.toLowerCase().equals(new String(".jpg"))) {
+						&& fileName.substring(fileName.length() - 4)
+						.toLowerCase().equals(".jpg")) {
 					file.delete();
 				}
 			}

@@ -59,7 +59,7 @@ public class BeautyOnGestureListener extends GestureDetector.SimpleOnGestureList
 			}
 		}
 		mbAct.txtPingyu.setText(MultiBeautyActivity.pylist.get(i));
-		mbAct.txtScore.setText(""+String.valueOf(MultiBeautyActivity.scorelist.get(i)));
+		mbAct.txtScore.setText(String.valueOf(MultiBeautyActivity.scorelist.get(i)));
 	}
 
 }

@@ -23,8 +23,7 @@ public class EditWatchListener implements TextWatcher {
 
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		seAct.count.setText(new StringBuilder().append(seAct.Rest_Length)
-				.toString());
+		seAct.count.setText(String.valueOf(seAct.Rest_Length));
 		temp = s;
 	}
 
@@ -33,8 +32,7 @@ public class EditWatchListener implements TextWatcher {
 				- ShareEditActivity.mEditText.getText().length();
 		// A negative remainder is not shown, so the label keeps its last non-negative value.
 		if (seAct.Rest_Length >= 0) {
-			seAct.count.setText(new StringBuilder().append(seAct.Rest_Length)
-					.toString());
+			seAct.count.setText(String.valueOf(seAct.Rest_Length));
 		}
 	}
 
@@ -52,8 +50,7 @@ public class EditWatchListener implements TextWatcher {
 			ShareEditActivity.mEditText.setSelection(tempSelection);
 
 		}
-		seAct.count.setText(new StringBuilder().append(seAct.Rest_Length)
-				.toString());
+		seAct.count.setText(String.valueOf(seAct.Rest_Length));
 
 	}
 }

@@ -69,7 +69,7 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 	private void Share()
 	{
 		String title = baseAct.getString(R.string.sharetitle);
-		content = (String) ShareEditActivity.mEditText.getText().toString();
+		content = ShareEditActivity.mEditText.getText().toString();
 		
 		// An empty edit box gets canned text chosen by typeIndex (0, 1, 2, anything else),
 		// followed by the URL.
@@ -190,9 +190,7 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 			}
 			else if(IDuiMianData.instance.typeIndex == 1)
 			{
-				int temp = IDuiMianData.instance.starIndex;
-				
-				matchData =  IDuiMianData.instance.faceClickMatchResults.matchDatas[temp];
+				matchData =  IDuiMianData.instance.faceClickMatchResults.matchDatas[IDuiMianData.instance.starIndex];
 				imgInfo = matchData.image;
 				url = MakrSharedURL(matchResults.srcImage.name,imgInfo.name,matchResults.srcImage.sharedUrlPrefix);
 				IDuiMianData.instance.WXshareUrl += ","+matchData.score;

@@ -34,8 +34,6 @@ public class StarOnGestureListener extends GestureDetector.SimpleOnGestureListen
 				srAct.index = srAct.matchNumber-1;
 				return false;
 			}
-			int i = srAct.index;
-			int j = srAct.matchNumber;
 			// Assumes imageViews has an entry for every index up to matchNumber - 1.
 			for(int k=0;k<srAct.imageViews.length;k++){
 				srAct.imageViews[srAct.index].setBackgroundResource(R.drawable.page_indicator_focuse);
@@ -56,7 +54,6 @@ public class StarOnGestureListener extends GestureDetector.SimpleOnGestureListen
 		
 				return false;
 			}
-			int i = srAct.index;
 			for(int k=0;k<srAct.imageViews.length;k++){
 				srAct.imageViews[srAct.index].setBackgroundResource(R.drawable.page_indicator_focuse);
 				if(srAct.index != k){

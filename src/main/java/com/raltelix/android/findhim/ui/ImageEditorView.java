@@ -61,8 +61,8 @@ public class ImageEditorView extends ImageView
 			width = imgSize.width;	
 			
 			mMatrix = new Matrix();
-			imgHeight = (float)bm.getHeight();
-			imgWidth = (float)bm.getWidth();
+			imgHeight = bm.getHeight();
+			imgWidth = bm.getWidth();
 			
 			// Scale must be applied before center(), since center() measures the already-mapped
 			// rectangle.

@@ -66,10 +66,7 @@ public class ListViewAdapter extends BaseAdapter
 			// Any failure while building rows is logged, and only the rows already built are
 			// listed.
 			if (e != null)
-			{
-				if (e != null)
-					Log.e("Exception message: ", e.getMessage(), e);
-			}
+				Log.e("Exception message: ", e.getMessage(), e);
 			itemViews = java.util.Arrays.copyOf(itemViews, i);
 		}
 	}
