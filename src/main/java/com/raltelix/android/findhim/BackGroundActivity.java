@@ -114,13 +114,13 @@ public class BackGroundActivity extends BaseActivity
 			// 返回拿来的图片的地址
 			Uri uriData = data.getData();
 			// DATA is the MediaStore column holding the file's path on disk.
-			String[] imgcloums = { MediaStore.Images.Media.DATA };
+			String[] imgColumns = { MediaStore.Images.Media.DATA };
 			// 开始解析ContentProvider，查询图片的路径
-			Cursor cursor = getContentResolver().query(uriData, imgcloums, null, null, null);
+			Cursor cursor = getContentResolver().query(uriData, imgColumns, null, null, null);
 
 			// 按照里面的列索引来取；没有记录或没有路径列时，路径为null
 			boolean hasRow = cursor.moveToFirst();
-			int picindex = cursor.getColumnIndex(imgcloums[0]);
+			int picindex = cursor.getColumnIndex(imgColumns[0]);
 			// 根据index取出内容，这个内容对应的就是图片的地址
 			String picpath = hasRow && picindex >= 0 ? cursor.getString(picindex) : null;
 			// 关闭cursor比较好

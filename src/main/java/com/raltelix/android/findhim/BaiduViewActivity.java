@@ -49,9 +49,9 @@ public class BaiduViewActivity extends BaseActivity
 		baiduWeb.getSettings().setJavaScriptEnabled(true);
 		baiduWeb.getSettings().setSupportZoom(false);
 		// Precondition: the starting intent carries a "uri" string extra.
-		String Uri = bundle.getString("uri");
+		String uri = bundle.getString("uri");
 		// 显示网络资源到Web中
-		baiduWeb.loadUrl(Uri);
+		baiduWeb.loadUrl(uri);
 
 		// 设置返回按钮
 		goBack = (Button) baiduLayout.findViewById(R.id.web_back);

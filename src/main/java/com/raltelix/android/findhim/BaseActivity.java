@@ -205,7 +205,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	//自动聚焦
-	public void AutoFocue() {
+	public void AutoFocus() {
 		// Clearing pending messages first keeps at most one queued, and each call restarts the
 		// 8-second wait.
 		handler.removeMessages(FOCUS_QUERY);
@@ -216,7 +216,7 @@ public class BaseActivity extends Activity {
 	
 	//设置SeekBar为不可见
 	public void ReSetSeekBarVisibility(){
-		// As with AutoFocue, at most one reset stays queued, and each call restarts the 5-second
+		// As with AutoFocus, at most one reset stays queued, and each call restarts the 5-second
 		// wait.
 		handler.removeMessages(SEEKBAR_QUERY);
 		Message message = this.handler.obtainMessage(SEEKBAR_QUERY);
@@ -295,9 +295,9 @@ public class BaseActivity extends Activity {
 			if (mCamera != null) { 
 				mCamera.stopPreview();
 			}
-		}catch(Exception ee){
-			if(ee != null)
-				Log.e("Exception message: ", ee.getMessage(), ee);
+		}catch(Exception e){
+			if(e != null)
+				Log.e("Exception message: ", e.getMessage(), e);
 		}
 		
 		try{
@@ -305,9 +305,9 @@ public class BaseActivity extends Activity {
 			  mCamera.release(); 
 			  mCamera = null; 
 			} 
-		}catch(Exception ee){
-			if(ee != null)
-				Log.e("Exception message: ", ee.getMessage(), ee);
+		}catch(Exception e){
+			if(e != null)
+				Log.e("Exception message: ", e.getMessage(), e);
 		}
 	}
 	
@@ -427,9 +427,9 @@ public class BaseActivity extends Activity {
 		// least 800, or keeps the widest when no narrower size reaches 800. For example, widths
 		// 640, 1024, 1280 and 2048 give 1024.
 		for(int i = 0; i < lSizes.size(); i++){
-			Camera.Size index = lSizes.get(i);
-			if(index.width >= 800 && index.width < maxSize.width){
-				maxSize = index;
+			Camera.Size size = lSizes.get(i);
+			if(size.width >= 800 && size.width < maxSize.width){
+				maxSize = size;
 			}
 		}
 
@@ -526,9 +526,9 @@ public class BaseActivity extends Activity {
 				mCamera.startPreview();
 			
 			isZoomSupport = params.isZoomSupported();
-		}catch(Exception ffff){
-			if(ffff != null)
-				Log.e("Exception message: ", ffff.getMessage(), ffff);
+		}catch(Exception e){
+			if(e != null)
+				Log.e("Exception message: ", e.getMessage(), e);
 			
 			isZoomSupport = false;
 		}
@@ -549,7 +549,7 @@ public class BaseActivity extends Activity {
 			rootView.setOnTouchListener(new SeekBarTouchListener(this));
 		}
 		//自动聚焦
-		AutoFocue();
+		AutoFocus();
 	}
 	
 	//Add Camera
@@ -644,9 +644,9 @@ public class BaseActivity extends Activity {
 	        txtZoom = (TextView)rootView.findViewById(R.id.zoom);
 	        mSeekBar = (SeekBar)rootView.findViewById(R.id.seekbar);
             mSeekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
-		}catch(Exception tt){
-			if(tt != null)
-				Log.e("Exception message: ", tt.getMessage(), tt);
+		}catch(Exception e){
+			if(e != null)
+				Log.e("Exception message: ", e.getMessage(), e);
 		}
 	}
 	

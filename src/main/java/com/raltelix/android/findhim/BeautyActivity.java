@@ -76,14 +76,14 @@ public class BeautyActivity extends BaseActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean bb = true;
+		boolean result = true;
 		if(item.getItemId() == 1){
 			intent = new Intent(this, AboutViewActivity.class);
 			startActivity(intent);	
 		}else{
-			bb = super.onOptionsItemSelected(item);
+			result = super.onOptionsItemSelected(item);
 		}
 
-		return bb;
+		return result;
 	}
 }

@@ -65,7 +65,7 @@ public class IDuiMianData {
     public String txFile = weiboFile + "QQMB/";
 	
 	public String userFileName = savePath + "user.jpg";
-	public String campareFileName = savePath + "user2.jpg";
+	public String compareFileName = savePath + "user2.jpg";
 	public String finalFileName = savePath + "user3.jpg";
 	/**
 	 * Lives in the external BgImageFileName directory, not in the cache like bgName.
@@ -208,9 +208,9 @@ public class IDuiMianData {
         
         float density =  dm.density / dm.scaledDensity;
         float nowWidth =  dm.widthPixels * density;
-        float nowHeigth =  dm.heightPixels * density;
+        float nowHeight =  dm.heightPixels * density;
         
-        return new DispSize(nowWidth ,nowHeigth);
+        return new DispSize(nowWidth ,nowHeight);
     }
     
     /**

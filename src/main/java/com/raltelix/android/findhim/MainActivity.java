@@ -120,10 +120,10 @@ public class MainActivity extends BaseActivity {
 		//设置美女按钮属性
 		Button btnBeauty = (Button)mainlayout.findViewById(R.id.btnBeauty);
 		btnBeauty.setOnClickListener(new ToBeautyListener(MainActivity.this));
-		RelativeLayout.LayoutParams rRead = (RelativeLayout.LayoutParams)btnBeauty.getLayoutParams();
-		rRead.height = buttonHeight;
-		rRead.width = buttonWidth;
-		btnBeauty.setLayoutParams(rRead);
+		RelativeLayout.LayoutParams rBeauty = (RelativeLayout.LayoutParams)btnBeauty.getLayoutParams();
+		rBeauty.height = buttonHeight;
+		rBeauty.width = buttonWidth;
+		btnBeauty.setLayoutParams(rBeauty);
 		//设置相似按钮属性
 		Button btnSimilar = (Button)mainlayout.findViewById(R.id.btnSimilar);
 		btnSimilar.setOnClickListener(new ToSimilarListener(MainActivity.this));
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
 					XmlConvetor.writeToXml();
 					XmlConvetor.getStar_Resource(MainActivity.this);
 					XmlConvetor.getBeauty_Resource(MainActivity.this);
-					Util.campareFileTime(IDuiMianData.instance.xmlFile + "Comments.xml");
+					Util.compareFileTime(IDuiMianData.instance.xmlFile + "Comments.xml");
 				} else {
 					// Any string other than "getxml" shows the pending MessageDialog.message.
 					MessageDialog.ShowMessage(act,"",MessageDialog.message);

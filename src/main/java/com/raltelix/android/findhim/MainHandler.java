@@ -33,7 +33,7 @@ public class MainHandler extends BaseHandler {
                 act.mSeekBar.setVisibility(View.INVISIBLE);
             }
             else if (str.equals("autofocue")) {
-                // AutoFocue
+                // AutoFocus
                 if (act.cameraId == CameraInfo.CAMERA_FACING_BACK) {
                     if (act.mCamera != null) {
                         if (AutoFocusCallback.isFocused && !act.isFirst) {
@@ -42,7 +42,7 @@ public class MainHandler extends BaseHandler {
                             act.mCamera.autoFocus(new AutoFocusCallback(act));
                         }
                         act.isFirst = false;
-                        act.AutoFocue();
+                        act.AutoFocus();
                     }
                 }
             }

@@ -195,9 +195,9 @@ public class MultiBeautyActivity extends BaseActivity {
 	 * Decodes the file at full size and hands the bitmap to the recycle list of the base activity.
 	 * If decoding yields null, the page shows no image.
 	 */
-	private View GetImageView(String im) {
+	private View GetImageView(String fileName) {
 		ImageView image = new ImageView(this);
-		Bitmap headerBitMap = BitmapFactory.decodeFile(im);
+		Bitmap headerBitMap = BitmapFactory.decodeFile(fileName);
 		image.setImageBitmap(headerBitMap);
 		AddBitmapToRecycleList(headerBitMap);
 		return image;

@@ -198,7 +198,7 @@ public class ResultViewActivity extends BaseActivity {
 		// Leftover height is split into four equal gaps around the title and three names, after a
 		// fixed 20. For 200 - 30 - 3*30 - 20 = 60, each gap is 15. Content taller than the layout
 		// makes the gap negative.
-		int magrinHeight = (layoutHeight - titleHeight - nameHeight * 3 - 20) / 4;
+		int marginHeight = (layoutHeight - titleHeight - nameHeight * 3 - 20) / 4;
 
 		txtName.setText("" + matchData.person.name);
 		txtName.setTextColor(Color.rgb(255, 255, 255));
@@ -206,7 +206,7 @@ public class ResultViewActivity extends BaseActivity {
 		RelativeLayout.LayoutParams txtparams = (RelativeLayout.LayoutParams) txtName
 				.getLayoutParams();
 		// Only the first name also skips past the title height. The other two get the gap alone.
-		txtparams.topMargin = magrinHeight + titleHeight;
+		txtparams.topMargin = marginHeight + titleHeight;
 		txtName.setLayoutParams(txtparams);
 		
 		txtName2 = (TextView) resultLayout.findViewById(R.id.name_result2);
@@ -215,7 +215,7 @@ public class ResultViewActivity extends BaseActivity {
 		
 		txtparams = (RelativeLayout.LayoutParams) txtName2
 				.getLayoutParams();
-		txtparams.topMargin = magrinHeight;
+		txtparams.topMargin = marginHeight;
 		txtName2.setLayoutParams(txtparams);
 		
 		txtName3 = (TextView) resultLayout.findViewById(R.id.name_result3);
@@ -224,28 +224,28 @@ public class ResultViewActivity extends BaseActivity {
 		
 		txtparams = (RelativeLayout.LayoutParams) txtName3
 				.getLayoutParams();
-		txtparams.topMargin = magrinHeight;
+		txtparams.topMargin = marginHeight;
 		txtName3.setLayoutParams(txtparams);
 		
 
 		// similar
-		float scoreInt = Float.parseFloat(matchData.score) * 100;
-		float scoreInt2 = Float.parseFloat(matchData1.score) * 100;
-		float scoreInt3 = Float.parseFloat(matchData2.score) * 100;
+		float score = Float.parseFloat(matchData.score) * 100;
+		float score2 = Float.parseFloat(matchData1.score) * 100;
+		float score3 = Float.parseFloat(matchData2.score) * 100;
 		
 		TextView txtScore = (TextView) resultLayout
 				.findViewById(R.id.similar_result);
 		// The score string is a fraction scaled by 100 and truncated by the cast, so "0.876" shows
 		// as 87%. A non-numeric score makes parseFloat throw.
-		txtScore.setText((int) scoreInt + "%");
+		txtScore.setText((int) score + "%");
 		
 		txtScore = (TextView) resultLayout
 				.findViewById(R.id.simliar_result2);
-		txtScore.setText((int) scoreInt2 + "%");
+		txtScore.setText((int) score2 + "%");
 		
 		txtScore = (TextView) resultLayout
 				.findViewById(R.id.similar_result3);
-		txtScore.setText((int) scoreInt3 + "%");
+		txtScore.setText((int) score3 + "%");
 
 		// sex
 		TextView txtSex = (TextView) resultLayout.findViewById(R.id.sex_result);

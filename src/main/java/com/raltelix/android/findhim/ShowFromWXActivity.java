@@ -34,16 +34,16 @@ public class ShowFromWXActivity extends BaseActivity {
 		RelativeLayout wxlayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.show_from_wx, null);
 		
 		// Extra info is "<image>,<score>"
-		String strUrl = getIntent().getStringExtra("showmsg_extinfo");
-		if (strUrl == null) {
+		String extInfo = getIntent().getStringExtra("showmsg_extinfo");
+		if (extInfo == null) {
 			finish();
 			return;
 		}
 		
 		// "pic.jpg,85" gives two parts. "pic.jpg," gives only one, because split drops trailing
 		// empty parts, so it is rejected below; parts after the second are ignored.
-		String[] s1 = strUrl.split(",");
-		if (s1.length < 2 || s1[0].length() == 0) {
+		String[] parts = extInfo.split(",");
+		if (parts.length < 2 || parts[0].length() == 0) {
 			finish();
 			return;
 		}
@@ -54,12 +54,12 @@ public class ShowFromWXActivity extends BaseActivity {
 		score_lp.leftMargin = marginleft;
 		score_img.setLayoutParams(score_lp);
 		
-		Bitmap result_bitmap = Util.ReadOrDownloadBitmap(strUrl, s1[0]);                  
+		Bitmap result_bitmap = Util.ReadOrDownloadBitmap(extInfo, parts[0]);                  
 		// Registered for recycling by the base activity.
 		this.AddBitmapToRecycleList(result_bitmap);
 		result_img.setImageBitmap(result_bitmap);
 		
-		String strScore = s1[1];
+		String strScore = parts[1];
 		float score;
 		try {
 			score = Float.parseFloat(strScore.trim());

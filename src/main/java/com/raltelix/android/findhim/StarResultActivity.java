@@ -182,14 +182,14 @@ public class StarResultActivity extends BaseActivity {
 	 * click listener is replaced on each call and stays bound to the current index.
 	 */
 	private View GetImageView(int number) {
-		ImageView i = new ImageView(this);
+		ImageView imageView = new ImageView(this);
 		matchData = IDuiMianData.instance.faceClickMatchResults.matchDatas[number];
 		ImageInfo imgInfo = matchData.image;
 		Bitmap thumbnailBmp = Util.ReadOrDownloadBitmap(imgInfo.name, imgInfo.thumbnailUrl);
-		i.setImageBitmap(thumbnailBmp);
+		imageView.setImageBitmap(thumbnailBmp);
 		flipper.setOnClickListener(new BaiduListener(this, index));
 		super.AddBitmapToRecycleList(thumbnailBmp);
-		return i;
+		return imageView;
 	}
 
 	/**

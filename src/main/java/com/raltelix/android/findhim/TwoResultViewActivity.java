@@ -66,7 +66,7 @@ public class TwoResultViewActivity extends BaseActivity {
 		// Height keeps the bitmap's aspect ratio at the scaled width: a 600 × 800 bitmap at 105 px
 		// wide gets 105 × 800 / 600 = 140 px.
 		int newHeight = (int) ((newImgViewWidth * bmpHeight * 1.0) / bmpWidth);
-		secondBitMap = BitmapFactory.decodeFile(IDuiMianData.instance.campareFileName);
+		secondBitMap = BitmapFactory.decodeFile(IDuiMianData.instance.compareFileName);
 		int bmpWidth2 = secondBitMap.getWidth();
 		int bmpHeight2 = secondBitMap.getHeight();
 		int newHeight2 = (int) ((newImgViewWidth * bmpHeight2 * 1.0) / bmpWidth2);

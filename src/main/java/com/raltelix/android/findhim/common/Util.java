@@ -147,26 +147,26 @@ public class Util {
 	 * 将两张图片左右拼接成一张，用于两张人脸的对比
 	 * 
 	 * @param src
-	 * @param watermark
+	 * @param second
 	 * @return
 	 */
 	@SuppressLint("FloatMath")
-	public static Bitmap CreateBitmap(Bitmap src, Bitmap watermark) {
+	public static Bitmap CreateBitmap(Bitmap src, Bitmap second) {
 
-		// Only src is checked for null; watermark must be non-null.
+		// Only src is checked for null; second must be non-null.
 		if (src == null) {
 			return null;
 		}
 		float sw = src.getWidth();
 		float sh = src.getHeight();
-		float clarea = sw * sh;
-		float pw = watermark.getWidth();
-		float ph = watermark.getHeight();
-		float wmarea = pw * ph;
+		float srcArea = sw * sh;
+		float pw = second.getWidth();
+		float ph = second.getHeight();
+		float secondArea = pw * ph;
 		Bitmap newb = null;
 		// The image with the larger pixel area is re-decoded smaller so both halves end up with
 		// roughly equal area. With equal areas, neither image is resampled.
-		if (clarea > wmarea) {
+		if (srcArea > secondArea) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			// The smaller copy is decoded from userFileName, not from src, so src must have been
@@ -178,28 +178,28 @@ public class Util {
 			// 120,000 = 16, plus 0.5 is 16.5, whose root truncates to 4, so it decodes near
 			// 400x300. BitmapFactory may round the factor down to a power of two.
 			opts.inSampleSize = (int) FloatMath.sqrt((float) (opts.outHeight
-					* opts.outWidth / wmarea + 0.5));
+					* opts.outWidth / secondArea + 0.5));
 			opts.inJustDecodeBounds = false;
 			src = BitmapFactory.decodeFile(
 					IDuiMianData.instance.userFileName, opts);
 			sw = src.getWidth();
 			sh = src.getHeight();
 			SaveBitmap(src, IDuiMianData.instance.userFileName);
-		} else if (wmarea > clarea) {
+		} else if (secondArea > srcArea) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
-			// The same rule applies the other way round: watermark must come from campareFileName,
+			// The same rule applies the other way round: second must come from compareFileName,
 			// and that file is overwritten with the reduced image.
 			BitmapFactory.decodeFile(
-					IDuiMianData.instance.campareFileName, opts);
+					IDuiMianData.instance.compareFileName, opts);
 			opts.inSampleSize = (int) FloatMath.sqrt((float) (opts.outHeight
-					* opts.outWidth / (clarea + 0.0) + 0.5));
+					* opts.outWidth / (srcArea + 0.0) + 0.5));
 			opts.inJustDecodeBounds = false;
-			watermark = BitmapFactory.decodeFile(
-					IDuiMianData.instance.campareFileName, opts);
-			pw = watermark.getWidth();
-			ph = watermark.getHeight();
-			SaveBitmap(watermark, IDuiMianData.instance.campareFileName);
+			second = BitmapFactory.decodeFile(
+					IDuiMianData.instance.compareFileName, opts);
+			pw = second.getWidth();
+			ph = second.getHeight();
+			SaveBitmap(second, IDuiMianData.instance.compareFileName);
 		}
 
 		// Width is the sum of both widths and height is the taller of the two. Example: 400x300
@@ -220,7 +220,7 @@ public class Util {
 		cv.drawBitmap(src, 0, 0, null);
 
 		// The second image starts where the first ends, at x = sw, and both are top-aligned.
-		cv.drawBitmap(watermark, sw, 0, null);
+		cv.drawBitmap(second, sw, 0, null);
 
 		cv.save(Canvas.ALL_SAVE_FLAG);
 
@@ -228,7 +228,7 @@ public class Util {
 
 		// Both inputs are recycled here, so callers must not draw or save them after this call.
 		src.recycle();
-		watermark.recycle();
+		second.recycle();
 
 		return newb;
 
@@ -286,7 +286,7 @@ public class Util {
 		// No storage mounted: no path.
 		return sdDir == null ? null : sdDir.toString();
 	}
-	public static void campareFileTime(String filePath){
+	public static void compareFileTime(String filePath){
 		 File file=new File(filePath );
 		 long time=file.lastModified();
 		 Calendar cal=Calendar.getInstance();
@@ -510,13 +510,13 @@ public class Util {
 		if (searchResult == null || searchResult.length() == 0) {
 			return null;
 		}
-		CompareData matchdate = JsonConvertor
+		CompareData compareData = JsonConvertor
 				.ParserCompareData(searchResult);
-		if (matchdate == null) {
+		if (compareData == null) {
 			MessageDialog.message = act.getString(R.string.errordata);
 			return null;
 		} 
-		return matchdate;
+		return compareData;
 	}
 
 	public static Bitmap RectBitmap(BaseActivity act,
@@ -579,12 +579,12 @@ public class Util {
 	// Bands are (90,100], (80,90], (60,80] and everything else, including values above 100 and
 	// negatives. They map to star_score entries 0 to 3. The result is null if no comment has that
 	// band's score.
-	public static String AddPingyu(int strScore) {
+	public static String AddPingyu(int score) {
 		Random rnd = new Random();
 		ArrayList<String> star_Comment = new ArrayList<String>();
 		
 		String strcomment = null;
-		if (strScore <= 100 && strScore > 90) {
+		if (score <= 100 && score > 90) {
 			for (int i = 0; i < IDuiMianData.instance.star_Comments
 					.size(); i++) {
 				if (IDuiMianData.instance.star_Comments.get(i).score
@@ -597,7 +597,7 @@ public class Util {
 				}
 			}
 			
-		} else if (strScore <= 90 && strScore > 80) {
+		} else if (score <= 90 && score > 80) {
 			for (int i = 0; i < IDuiMianData.instance.star_Comments
 					.size(); i++) {
 				if (IDuiMianData.instance.star_Comments.get(i).score
@@ -608,7 +608,7 @@ public class Util {
 				}
 			}
 		
-		} else if (strScore <= 80 && strScore > 60) {
+		} else if (score <= 80 && score > 60) {
 			for (int i = 0; i < IDuiMianData.instance.star_Comments
 					.size(); i++) {
 				if (IDuiMianData.instance.star_Comments.get(i).score
@@ -633,12 +633,12 @@ public class Util {
 	}
 	// This uses the same bands and picking rule as AddPingyu, over beauty_Comments and
 	// beauty_score.
-	public static String AddBeautyPingyu(int strScore){
+	public static String AddBeautyPingyu(int score){
 		Random rnd = new Random();
 		ArrayList<String> beauty_Comment = new ArrayList<String>();
 		
 		String strcomment = null;
-		if (strScore <= 100 && strScore > 90) {
+		if (score <= 100 && score > 90) {
 			for (int i = 0; i < IDuiMianData.instance.beauty_Comments
 					.size(); i++) {
 				if (IDuiMianData.instance.beauty_Comments.get(i).beauty_score.equals(IDuiMianData.instance.beauty_score.get(0))) {
@@ -648,7 +648,7 @@ public class Util {
 				}
 			}
 			
-		} else if (strScore <= 90 && strScore > 80) {
+		} else if (score <= 90 && score > 80) {
 			for (int i = 0; i < IDuiMianData.instance.beauty_Comments
 					.size(); i++) {
 				if (IDuiMianData.instance.beauty_Comments.get(i).beauty_score.equals(IDuiMianData.instance.beauty_score.get(1))) {
@@ -658,7 +658,7 @@ public class Util {
 				}
 			}
 		
-		} else if (strScore <= 80 && strScore > 60) {
+		} else if (score <= 80 && score > 60) {
 			for (int i = 0; i < IDuiMianData.instance.beauty_Comments
 					.size(); i++) {
 				if (IDuiMianData.instance.beauty_Comments.get(i).beauty_score.equals(IDuiMianData.instance.beauty_score.get(2))) {
@@ -790,9 +790,9 @@ public class Util {
 		IDuiMianData.instance.compareResult=null;
 		if (matchResults != null) {
 			int faceNumber = matchResults.faces.length;
-			int machNumber = matchResults.matchDatas.length;
+			int matchNumber = matchResults.matchDatas.length;
 			int typeIndex = IDuiMianData.instance.typeIndex;
-			if ((faceNumber == 1) && machNumber > 0) {// 显示结果
+			if ((faceNumber == 1) && matchNumber > 0) {// 显示结果
 				// The camera shot goes to the gallery only on the direct-result path, and only
 				// when isSave is set.
 				if (type == FindType.CAMERA && IDuiMianData.instance.isSave) {
@@ -872,7 +872,7 @@ public class Util {
 						imageFilePath, 0, 1.25, 1.25, 1.15, 1.15);
 				Bitmap userBmp=BitmapFactory.decodeFile(IDuiMianData.instance.userFileName);
 				Util.SaveBitmap(headBmp,
-						IDuiMianData.instance.campareFileName);
+						IDuiMianData.instance.compareFileName);
 				// CreateBitmap recycles userBmp and headBmp and may rewrite the user and compare
 				// files with smaller images.
 				Bitmap twoface =Util.CreateBitmap(userBmp, headBmp);
@@ -917,7 +917,7 @@ public class Util {
 			Util.SaveBitmap(user1,
 					IDuiMianData.instance.userFileName);// 保存为用户图片
 			Util.SaveBitmap(user2,
-					IDuiMianData.instance.campareFileName);// 保存为对比图片
+					IDuiMianData.instance.compareFileName);// 保存为对比图片
 			baseAct.AddBitmapToRecycleList(user1);
 			baseAct.AddBitmapToRecycleList(user2);
 			if (type == FindType.CAMERA && IDuiMianData.instance.isSave) {

@@ -19,7 +19,7 @@ public class FindHimListener extends BaseProgresser implements View.OnClickListe
 		editAct = editBaseActivity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Progress();
 	}
 	

@@ -19,12 +19,12 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position,
-			long col) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Tapping the selected row again deselects it and disables share. -1 means nothing is
 		// selected.
 		if (lastPosition == position) {
-			arg1.setBackgroundColor(Color.TRANSPARENT);
+			view.setBackgroundColor(Color.TRANSPARENT);
 			lstShare.setEnabled(false);
 			lstShare.getBackground().setAlpha(50);
 			lastPosition = -1;
@@ -34,7 +34,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 				View lastView = (View) parent.getItemAtPosition(lastPosition);
 				lastView.setBackgroundColor(Color.TRANSPARENT);
 			}
-			arg1.setBackgroundColor(0xff88f150);
+			view.setBackgroundColor(0xff88f150);
 			lstShare.setEnabled(true);
 			lstShare.getBackground().setAlpha(255);
 			lastPosition = position;

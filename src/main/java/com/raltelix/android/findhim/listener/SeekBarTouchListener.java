@@ -47,17 +47,17 @@ public class SeekBarTouchListener implements View.OnTouchListener{
 		case MotionEvent.ACTION_DOWN:
 					// The bar and txtZoom always change visibility together, flipping between
 					// VISIBLE and INVISIBLE.
-					int temp = seekBar.getVisibility();
-					if (temp == View.VISIBLE)
+					int visibility = seekBar.getVisibility();
+					if (visibility == View.VISIBLE)
 					{
-						temp = View.INVISIBLE;
+						visibility = View.INVISIBLE;
 					}
 					else
 					{
-						temp = View.VISIBLE;
+						visibility = View.VISIBLE;
 					}
-					baseAct.txtZoom.setVisibility(temp);
-					seekBar.setVisibility(temp);
+					baseAct.txtZoom.setVisibility(visibility);
+					seekBar.setVisibility(visibility);
 					
 					break;
 		case MotionEvent.ACTION_UP:

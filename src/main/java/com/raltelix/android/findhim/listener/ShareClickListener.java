@@ -53,7 +53,7 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 		
 		handler = new Handler(){
 			@Override
-			public void handleMessage(Message msgToMain_image) {
+			public void handleMessage(Message msg) {
 				Share();
 			}
 		};
@@ -132,7 +132,7 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 	  * sharedFileName replaces fileName's extension, e.g. "a.jpg" + "_b.jpg" gives "a_b.jpg". In
 	  * that case fileName must contain '.'.
 	  */
-	 private String MakrSharedURL(String fileName,String sharedFileName,String sharedUrlPrefix)
+	 private String MakeSharedURL(String fileName,String sharedFileName,String sharedUrlPrefix)
 	 {
 		String title = baseAct.getString(R.string.shareimagetitle);
 		
@@ -183,8 +183,8 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 			if(IDuiMianData.instance.typeIndex == 0)
 			{
 				imgInfo = matchResults.matchDatas[IDuiMianData.instance.position].image;
-				url = MakrSharedURL(matchResults.srcImage.name, imgInfo.name, matchResults.srcImage.sharedUrlPrefix);
-				// Must follow MakrSharedURL, which overwrites WXshareUrl. Appending first would
+				url = MakeSharedURL(matchResults.srcImage.name, imgInfo.name, matchResults.srcImage.sharedUrlPrefix);
+				// Must follow MakeSharedURL, which overwrites WXshareUrl. Appending first would
 				// lose the score.
 				IDuiMianData.instance.WXshareUrl += ","+matchResults.matchDatas[IDuiMianData.instance.position].score;
 			}
@@ -192,17 +192,17 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 			{
 				matchData =  IDuiMianData.instance.faceClickMatchResults.matchDatas[IDuiMianData.instance.starIndex];
 				imgInfo = matchData.image;
-				url = MakrSharedURL(matchResults.srcImage.name,imgInfo.name,matchResults.srcImage.sharedUrlPrefix);
+				url = MakeSharedURL(matchResults.srcImage.name,imgInfo.name,matchResults.srcImage.sharedUrlPrefix);
 				IDuiMianData.instance.WXshareUrl += ","+matchData.score;
 			}
 			else if(IDuiMianData.instance.typeIndex == 2 && IDuiMianData.instance.beautyIndex ==1)
 			{
 				file = MultiBeautyActivity.piclist.get(MultiBeautyActivity.i);
 				beauty = MultiBeautyActivity.scorelist.get(MultiBeautyActivity.i);
-				String dd= MultiBeautyActivity.sharelist.get(MultiBeautyActivity.i);
+				String sharedUrlPrefix = MultiBeautyActivity.sharelist.get(MultiBeautyActivity.i);
 				// The name under savePath, with its share prefix. With an empty sharedFileName the
 				// full name is kept.
-				url = MakrSharedURL(file.substring(IDuiMianData.instance.savePath.length()),"",dd);
+				url = MakeSharedURL(file.substring(IDuiMianData.instance.savePath.length()),"",sharedUrlPrefix);
 				
 				IDuiMianData.instance.WXshareUrl += ","+beauty;
 				
@@ -211,13 +211,13 @@ public class ShareClickListener extends BaseProgresser implements View.OnClickLi
 			{
 				imgInfo = matchResults.srcImage;
 				beauty = matchResults.srcImage.beauty;
-				url = MakrSharedURL(imgInfo.name,"",imgInfo.sharedUrlPrefix);
+				url = MakeSharedURL(imgInfo.name,"",imgInfo.sharedUrlPrefix);
 				IDuiMianData.instance.WXshareUrl += ","+beauty;
 			}
 			else
 			{
 				imgInfo = IDuiMianData.instance.compareResult.srcImage;
-				url = MakrSharedURL(imgInfo.name,"",imgInfo.sharedUrlPrefix);
+				url = MakeSharedURL(imgInfo.name,"",imgInfo.sharedUrlPrefix);
 				IDuiMianData.instance.WXshareUrl += ","+ IDuiMianData.instance.compareResult.score;
 			}
 		}	

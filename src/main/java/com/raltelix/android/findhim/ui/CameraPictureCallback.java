@@ -48,8 +48,8 @@ public class CameraPictureCallback extends BaseProgresser implements Camera.Pict
 		// stays null and the full size is decoded.
 		if(size.height * size.width > 640*750)
 		{
-			float a = FloatMath.sqrt(size.height * size.width / (640 * 750.0f));
-			int sampleSize = (int)(a+0.5);
+			float scale = FloatMath.sqrt(size.height * size.width / (640 * 750.0f));
+			int sampleSize = (int)(scale+0.5);
 			ops = new BitmapFactory.Options();
 	    ops.inJustDecodeBounds = false;
 	    ops.inSampleSize = sampleSize;

@@ -48,7 +48,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
    * Nothing is stopped or released here; the camera outlives the surface.
    */
   @Override
-  public void surfaceDestroyed(SurfaceHolder arg0)
+  public void surfaceDestroyed(SurfaceHolder holder)
   {  
   }  
   

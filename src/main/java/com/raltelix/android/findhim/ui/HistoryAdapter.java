@@ -135,9 +135,9 @@ public class HistoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) 
+	public Object getItem(int position) 
 	{
-		return itemViews[arg0]; 
+		return itemViews[position]; 
 	}
 
 	@Override

@@ -78,9 +78,9 @@ public class ListViewAdapter extends BaseAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0) 
+	public Object getItem(int position) 
 	{
-		return itemViews[arg0];
+		return itemViews[position];
 
 	}
 
