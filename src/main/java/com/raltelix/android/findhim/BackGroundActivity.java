@@ -106,7 +106,8 @@ public class BackGroundActivity extends BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// Only RESULT_LOAD_IMAGE with RESULT_OK and an Intent is handled; any other result is ignored.
+		// Only RESULT_LOAD_IMAGE with RESULT_OK and an Intent is handled; any other result is
+		// ignored.
 		super.onActivityResult(requestCode, resultCode, data);
 		// 只有当返回的状态码是RESULT_OK并且有返回数据的时候才有下一步的操作
 		if (resultCode == RESULT_OK && requestCode == RESULT_LOAD_IMAGE && data != null)

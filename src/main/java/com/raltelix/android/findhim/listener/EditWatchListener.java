@@ -40,8 +40,8 @@ public class EditWatchListener implements TextWatcher {
 		/** 得到光标开始和结束位置 ,超过最大数后记录刚超出的数字索引进行控制 **/
 		editStart = ShareEditActivity.mEditText.getSelectionStart();
 		editEnd = ShareEditActivity.mEditText.getSelectionEnd();
-		// Over MAX_LENGTH, the character before the cursor is removed. setText runs this watcher again,
-		// which recomputes Rest_Length.
+		// Over MAX_LENGTH, the character before the cursor is removed. setText runs this watcher
+		// again, which recomputes Rest_Length.
 		if (temp.length() > seAct.MAX_LENGTH) {
 			Toast.makeText(seAct, "字数超出限制", Toast.LENGTH_SHORT).show();
 			s.delete(editStart - 1, editEnd);
